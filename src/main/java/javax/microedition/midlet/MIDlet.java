@@ -1,0 +1,21 @@
+package javax.microedition.midlet;
+
+import javax.microedition.lcdui.GameActivity;
+
+/**
+ * MIDP application: the game activity creates it and hands it the activity's life cycle.
+ */
+public abstract class MIDlet {
+
+	protected abstract void startApp();
+
+	protected abstract void pauseApp();
+
+	protected abstract void destroyApp(boolean unconditional);
+
+	/** The MIDlet is done: its activity finishes. */
+	public final void notifyDestroyed() {
+		GameActivity activity = GameActivity.getInstance();
+		activity.runOnUiThread(activity::finish);
+	}
+}

@@ -1,0 +1,7 @@
+package tool;
+
+/**
+ * Marks the input class; Control decodes its key codes itself.
+ */
+public interface Keys {
+}

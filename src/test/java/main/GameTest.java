@@ -1,0 +1,122 @@
+package main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.GameActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Starts the game the way Android does and plays it through its view: taps and drags in 560x320
+ * coordinates, keys as Android key events; waits are bounded.
+ */
+@RunWith(J2meTestRunner.class)
+public abstract class GameTest {
+
+	protected ActivityController<GameActivity> controller;
+	protected GameCanvas canvas;
+	protected GameLogic logic;
+	protected View view;
+
+	protected void start() {
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		GameMIDlet midlet = ReflectionHelpers.getField(controller.get(), "midlet");
+		canvas = midlet.canvas;
+		logic = canvas.logic;
+		view = controller.get().getWindow().getDecorView().findFocus();
+	}
+
+	@After
+	public void stop() throws InterruptedException {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			Thread thread = ReflectionHelpers.getField(canvas, "thread");
+			thread.join(5000);
+		}
+	}
+
+	protected static void waitFor(String what, int seconds, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			SystemClock.sleep(20);
+		}
+	}
+
+	private void touch(int action, int x, int y) {
+		float sx = x * (float) view.getWidth() / 560, sy = y * (float) view.getHeight() / 320;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, sx, sy, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A finger down and up between two frames. */
+	protected void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	protected void press(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	protected void drag(int x, int y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	protected void release(int x, int y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	protected void keyDown(int androidKey) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, androidKey));
+	}
+
+	protected void keyUp(int androidKey) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, androidKey));
+	}
+
+	protected void key(int androidKey) {
+		keyDown(androidKey);
+		frames(1);
+		keyUp(androidKey);
+		frames(1);
+	}
+
+	/** A pixel of the last drawn 560x320 screen. */
+	protected int screenPixel(int x, int y) {
+		Bitmap screen = ReflectionHelpers.getField(canvas, "screen");
+		synchronized (screen) {
+			return screen.getPixel(x, y);
+		}
+	}
+
+	/** A pixel of an image the game opens. */
+	protected int assetPixel(String path, int x, int y) throws IOException {
+		try (InputStream in = controller.get().getAssets().open(path.substring(1))) {
+			return BitmapFactory.decodeStream(in).getPixel(x, y);
+		}
+	}
+
+	/** Lets the game's loop run about n frames. */
+	protected void frames(int n) {
+		SystemClock.sleep(110L * n);
+	}
+}
