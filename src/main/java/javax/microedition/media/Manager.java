@@ -43,10 +43,9 @@ public class Manager {
 		@Override
 		public void realize() {
 			if (state == UNREALIZED) {
-				try {
-					mediaPlayer.setDataSource(asset.getFileDescriptor(), asset.getStartOffset(),
-							asset.getLength());
-					asset.close();
+				try (AssetFileDescriptor source = asset) {
+					mediaPlayer.setDataSource(source.getFileDescriptor(), source.getStartOffset(),
+							source.getLength());
 				} catch (IOException e) {
 					throw new IllegalStateException(e);
 				}

@@ -1,5 +1,6 @@
 package javax.microedition.media;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
@@ -24,9 +25,9 @@ public class SoundPoolManage {
 				.build();
 		soundIds = new int[length];
 		for (int i = 0; i < length; i++) {
-			try {
-				soundIds[i] = soundPool.load(GameActivity.getContextInstance().getAssets()
-						.openFd(AndroidUtil.assetPath(dir) + "/" + i + ".mp3"), 1);
+			try (AssetFileDescriptor clip = GameActivity.getContextInstance().getAssets()
+					.openFd(AndroidUtil.assetPath(dir) + "/" + i + ".mp3")) {
+				soundIds[i] = soundPool.load(clip, 1);
 			} catch (IOException e) {
 				System.out.println("no sound clip " + dir + "/" + i);
 			}
