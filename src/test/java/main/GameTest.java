@@ -41,6 +41,30 @@ public abstract class GameTest {
 		view = controller.get().getWindow().getDecorView().findFocus();
 	}
 
+	/** BOOT: start, answer the sound question, watch the intro with a finger down, touch to start. */
+	protected void toMainMenu(boolean sound) {
+		toMainMenu(sound, () -> {
+		});
+	}
+
+	/**
+	 * BOOT over a SEED: seed sets the game's progress fields while the sound question waits, and
+	 * the first load writes them as the save and reads them back.
+	 */
+	protected void toMainMenu(boolean sound, Runnable seed) {
+		start();
+		waitFor("sound question", 5, () -> logic.gameState == 2);
+		seed.run();
+		tap(sound ? 43 : 517, 298);
+		waitFor("menu intro", 10, () -> logic.gameState == 3);
+		press(280, 160);
+		waitFor("title coming in", 30, () -> logic.gameState == 4);
+		release(280, 160);
+		waitFor("touch screen to start", 10, () -> logic.gameState == 5);
+		tap(280, 160);
+		waitFor("main menu", 5, () -> logic.gameState == 6);
+	}
+
 	@After
 	public void stop() throws InterruptedException {
 		if (controller != null) {
@@ -50,11 +74,19 @@ public abstract class GameTest {
 		}
 	}
 
+	/** Waits in real time: Robolectric's clocks stand still unless a test moves them. */
 	protected static void waitFor(String what, int seconds, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + seconds * 1000L;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			SystemClock.sleep(20);
+		for (int waited = 0; !condition.getAsBoolean(); waited += 20) {
+			assertTrue("timed out waiting for " + what, waited < seconds * 1000);
+			sleep(20);
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -108,6 +140,17 @@ public abstract class GameTest {
 		}
 	}
 
+	protected void shot(String file) {
+		Bitmap screen = ReflectionHelpers.getField(canvas, "screen");
+		synchronized (screen) {
+			try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** A pixel of an image the game opens. */
 	protected int assetPixel(String path, int x, int y) throws IOException {
 		try (InputStream in = controller.get().getAssets().open(path.substring(1))) {
@@ -117,6 +160,6 @@ public abstract class GameTest {
 
 	/** Lets the game's loop run about n frames. */
 	protected void frames(int n) {
-		SystemClock.sleep(110L * n);
+		sleep(110L * n);
 	}
 }
