@@ -7,6 +7,9 @@ import javax.microedition.lcdui.GameActivity;
  */
 public abstract class MIDlet {
 
+	/** The activity that created this MIDlet. */
+	private final GameActivity activity = GameActivity.getInstance();
+
 	protected abstract void startApp();
 
 	protected abstract void pauseApp();
@@ -15,7 +18,6 @@ public abstract class MIDlet {
 
 	/** The MIDlet is done: its activity finishes. */
 	public final void notifyDestroyed() {
-		GameActivity activity = GameActivity.getInstance();
 		activity.runOnUiThread(activity::finish);
 	}
 }
