@@ -1,0 +1,194 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Motorbikes outside the try-out: the bike shop of a mission's first room, and riding. */
+public class MotorbikeTest extends GameTest {
+
+	private static final int MOUNT_X = 54, MOUNT_Y = 290;
+
+	private int heldX, heldY;
+
+	/** Continue a saved story game and start mission 0 (already cleared) at its first room. */
+	private void toFirstRoom(int money, int bike) {
+		toMainMenu(false, () -> {
+			ReflectionHelpers.setField(logic, "newGame1", (byte) 1);
+			logic.missions = new byte[] { 2, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+			logic.teachState = new byte[] { 1, 1, 1, 1, 1, 1 };
+			logic.fightKeyOpen = 1;
+			logic.money = money;
+			logic.playerMotoBike = (byte) bike;
+			logic.currentSkill[2][0] = 10;
+			java.util.Arrays.fill(logic.praises, (byte) 2);
+		});
+		tap(280, 252);
+		waitFor("choose mode", 5, () -> logic.gameState == 12);
+		tap(82, 26);
+		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		tap(135, 69);
+		tap(135, 69);
+		waitFor("mission name", 20, () -> logic.gameState == 17);
+		waitFor("first room", 20, () -> logic.gameState == 13);
+		frames(2);
+	}
+
+	/** Taps the price box of the bike for sale with the given number, where the game draws it. */
+	private void tapPriceBox(int bike) {
+		GameNpc npc = logic.role.npcContainer[bike];
+		tap(canvas.c.getX(npc.touchArea[0] + npc.touchArea[2] / 2), canvas.c.getY(npc.touchArea[1] + 22));
+	}
+
+	private GameRole nearestEnemy() {
+		GameRole player = logic.role.player, best = null;
+		for (GameRole e : logic.role.enemyContainer) {
+			if (e != null && !e.canBuild && !e.isDead && e.isDrawSprite && e.type != 9 && e.type != 11
+					&& (best == null || Math.abs(e.x - player.x) + Math.abs(e.y - player.y) < Math.abs(best.x - player.x)
+							+ Math.abs(best.y - player.y))) {
+				best = e;
+			}
+		}
+		return best;
+	}
+
+	/** Holds the arrow keys that lead the player by (dx, dy), releasing within the given slack. */
+	private void steer(int dx, int dy, int near) {
+		int kx = Math.abs(dx) <= near ? 0 : dx > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+		int ky = Math.abs(dy) <= 6 ? 0 : dy > 0 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
+		if (kx != heldX) {
+			if (heldX != 0) {
+				keyUp(heldX);
+			}
+			if (kx != 0) {
+				keyDown(kx);
+			}
+			heldX = kx;
+		}
+		if (ky != heldY) {
+			if (heldY != 0) {
+				keyUp(heldY);
+			}
+			if (ky != 0) {
+				keyDown(ky);
+			}
+			heldY = ky;
+		}
+		frames(1);
+	}
+
+	@Test
+	public void theNextBikeIsBoughtWithEnoughCoinsAndNotWithout() throws Exception {
+		toFirstRoom(200, -1);
+		assertTrue(logic.isSaleMotoRoom());
+		assertEquals(assetPixel("/fightInterface/key/lock.png", 2, 2), screenPixel(31, 267));
+		tapPriceBox(1);
+		assertEquals("only the next bike is for sale", 0, logic.roundState);
+
+		tapPriceBox(0);
+		assertEquals(5, logic.roundState);
+		assertEquals(1, logic.buyMotoRoundState);
+		tap(502, 258);
+		assertEquals("cancel", 0, logic.roundState);
+		assertEquals(200, logic.money);
+		assertEquals(-1, logic.playerMotoBike);
+
+		tapPriceBox(0);
+		tap(58, 258);
+		assertEquals(2, logic.buyMotoRoundState);
+		assertEquals("Done!", (String) ReflectionHelpers.getField(canvas, "buyMotoStr"));
+		assertEquals("exactly enough", 0, logic.money);
+		assertEquals(0, logic.playerMotoBike);
+		tap(280, 160);
+		assertEquals(0, logic.roundState);
+		assertTrue("the bought bike is ridden", logic.role.player.isByMotoBike);
+		assertEquals(assetPixel("/fightInterface/key/0/1.png", 2, 2), screenPixel(31, 267));
+
+		tapPriceBox(1);
+		assertEquals(5, logic.roundState);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(3, logic.buyMotoRoundState);
+		assertEquals("DragonCoin shortage! Please go to shop to buy!", (String) ReflectionHelpers.getField(canvas, "buyMotoStr"));
+		assertEquals(0, logic.money);
+		assertEquals(0, logic.playerMotoBike);
+		waitFor("notice closes by itself", 5, () -> logic.roundState == 0);
+
+		keyDown(KeyEvent.KEYCODE_DPAD_RIGHT);
+		waitFor("next room", 30, () -> logic.gameState == 7);
+		keyUp(KeyEvent.KEYCODE_DPAD_RIGHT);
+		waitFor("next room", 20, () -> logic.gameState == 13);
+		RecordStore store = RecordStore.openRecordStore("LQH_GoolPlay_1", false);
+		assertEquals(0, store.getRecord(6)[0]);
+		assertEquals(0, tool.Util.getIntData(3));
+	}
+
+	@Test
+	public void theBikeKeyMountsAndDismountsRidingHitsAndSkillsOrHitsThrowTheRiderOff() throws Exception {
+		toFirstRoom(0, 0);
+		GameRole player = logic.role.player;
+		assertFalse(player.isByMotoBike);
+		assertEquals(assetPixel("/fightInterface/key/0/0.png", 2, 2), screenPixel(31, 267));
+		tap(MOUNT_X, MOUNT_Y);
+		assertTrue(player.isByMotoBike);
+		assertEquals(assetPixel("/fightInterface/key/0/1.png", 2, 2), screenPixel(31, 267));
+		tap(MOUNT_X, MOUNT_Y);
+		assertFalse(player.isByMotoBike);
+		assertFalse(logic.role.isPlayerBodyMoto());
+		tap(MOUNT_X, MOUNT_Y);
+		assertTrue(player.isByMotoBike);
+
+		keyDown(KeyEvent.KEYCODE_DPAD_RIGHT);
+		waitFor("next room", 30, () -> logic.gameState == 7);
+		keyUp(KeyEvent.KEYCODE_DPAD_RIGHT);
+		waitFor("next room", 20, () -> logic.gameState == 13);
+		player = logic.role.player;
+		assertTrue("still riding in the next room", player.isByMotoBike);
+
+		GamePlayerMoto bike = logic.role.playerMoto;
+		int life = player.nonceLife;
+		GameRole rider = player;
+		waitFor("an enemy's hit", 30, () -> !rider.isByMotoBike);
+		frames(1);
+		assertTrue("a hit throws the rider off", player.nonceLife < life);
+		assertTrue("the bike runs on by itself", bike.isDrawSprite && bike.isRun);
+		assertTrue(logic.role.isPlayerBodyMoto());
+		waitFor("the rider to get up", 10, () -> rider.order == 0);
+		for (int i = 0; i < 100 && !player.isByMotoBike; i++) {
+			steer(bike.x - player.x, bike.y - player.y, 0);
+		}
+		steer(0, 0, 0);
+		assertTrue("walking into the bike remounts", player.isByMotoBike);
+		assertFalse(bike.isDrawSprite);
+
+		GameRole hurt = null;
+		for (int i = 0; i < 200 && hurt == null && player.isByMotoBike; i++) {
+			for (GameRole e : logic.role.enemyContainer) {
+				if (e != null && !e.canBuild && e.type != 9 && e.nonceLife < e.life) {
+					hurt = e;
+				}
+			}
+			GameRole enemy = nearestEnemy();
+			if (enemy != null) {
+				steer(enemy.x - player.x, enemy.y - player.y, 0);
+			} else {
+				steer(0, 0, 0);
+			}
+		}
+		steer(0, 0, 0);
+		assertTrue("an enemy ridden into is hurt", hurt != null);
+		assertTrue(player.isByMotoBike);
+
+		waitFor("riding on", 5, () -> rider.order == 0 || rider.order == 1);
+		key(KeyEvent.KEYCODE_3);
+		assertEquals("skill", 7, player.order);
+		assertFalse("a skill throws the rider off", player.isByMotoBike);
+		assertTrue(bike.isDrawSprite && bike.isRun);
+	}
+}
