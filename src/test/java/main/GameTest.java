@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import tool.Control;
+
 /**
  * Starts the game the way Android does and plays it through its view: taps and drags in 560x320
  * coordinates, keys as Android key events; waits are bounded.
@@ -98,11 +100,13 @@ public abstract class GameTest {
 		event.recycle();
 	}
 
-	/** A finger down and up between two frames. */
+	/** A finger down and up between two frames; returns once the game has read it. */
 	protected void tap(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		frames(2);
+		waitFor("the tap read", 5,
+				() -> ReflectionHelpers.getStaticField(Control.class, "pointDownState").equals((byte) 3));
+		frames(1);
 	}
 
 	protected void press(int x, int y) {
@@ -125,10 +129,13 @@ public abstract class GameTest {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, androidKey));
 	}
 
+	/** A key pressed for a frame; returns once the game has read its release. */
 	protected void key(int androidKey) {
 		keyDown(androidKey);
 		frames(1);
 		keyUp(androidKey);
+		waitFor("the key read", 5,
+				() -> ReflectionHelpers.getStaticField(Control.class, "KeyUpState").equals(0));
 		frames(1);
 	}
 
@@ -137,17 +144,6 @@ public abstract class GameTest {
 		Bitmap screen = ReflectionHelpers.getField(canvas, "screen");
 		synchronized (screen) {
 			return screen.getPixel(x, y);
-		}
-	}
-
-	protected void shot(String file) {
-		Bitmap screen = ReflectionHelpers.getField(canvas, "screen");
-		synchronized (screen) {
-			try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-			} catch (IOException e) {
-				throw new AssertionError(e);
-			}
 		}
 	}
 

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import javax.microedition.lcdui.ScreenText;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -27,17 +25,14 @@ public class MenuTest extends GameTest {
 	public void soundYesTurnsSoundOnAndLoadsTheMenu() {
 		start();
 		waitFor("sound question", 5, () -> logic.gameState == 2);
+		ScreenText text = ScreenText.install(canvas);
 		tap(43, 298);
+		waitFor("menu intro", 10, () -> logic.gameState == 3);
 		assertTrue(logic.sound.isOpen);
 		assertTrue(logic.soundManage.isOpen);
-		List<Integer> percent = new ArrayList<>();
-		waitFor("menu intro", 10, () -> {
-			if (logic.gameState == 7) {
-				percent.add((int) logic.timer);
-			}
-			return logic.gameState == 3;
-		});
-		assertTrue(percent.size() > 1 && percent.get(percent.size() - 1) > percent.get(0));
+		String shown = text.text();
+		int half = shown.indexOf("50%"), full = shown.indexOf("100%");
+		assertTrue(shown.indexOf("2%") >= 0 && half > shown.indexOf("2%") && full > half);
 	}
 
 	@Test
