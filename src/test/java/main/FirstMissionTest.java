@@ -15,47 +15,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** The try-out mission: its lessons, the scenes between its rooms and the bike chase; later lessons. */
 public class FirstMissionTest extends GameTest {
 
-	private int heldX, heldY;
-
-	/** Holds the arrow keys that lead the player by (dx, dy), releasing within the given slack. */
-	private void steer(int dx, int dy, int slackX, int slackY) {
-		int kx = Math.abs(dx) <= slackX ? 0 : dx > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
-		int ky = Math.abs(dy) <= slackY ? 0 : dy > 0 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
-		if (kx != heldX) {
-			if (heldX != 0) {
-				keyUp(heldX);
-			}
-			if (kx != 0) {
-				keyDown(kx);
-			}
-			heldX = kx;
-		}
-		if (ky != heldY) {
-			if (heldY != 0) {
-				keyUp(heldY);
-			}
-			if (ky != 0) {
-				keyDown(ky);
-			}
-			heldY = ky;
-		}
-		frames(1);
-	}
-
 	private void letGo() {
 		steer(0, 0, 0, 0);
-	}
-
-	private GameRole nearestEnemy() {
-		GameRole player = logic.role.player, best = null;
-		for (GameRole e : logic.role.enemyContainer) {
-			if (e != null && !e.canBuild && !e.isDead && e.isDrawSprite && e.type != 9 && e.type != 11
-					&& (best == null || Math.abs(e.x - player.x) + Math.abs(e.y - player.y) < Math.abs(best.x - player.x)
-							+ Math.abs(best.y - player.y))) {
-				best = e;
-			}
-		}
-		return best;
 	}
 
 	/** Fights until the room's door opens; dialogs and tips on the way are tapped away. */

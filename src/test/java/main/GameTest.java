@@ -154,6 +154,49 @@ public abstract class GameTest {
 		}
 	}
 
+	protected int heldX, heldY;
+
+	/** Holds the arrow keys of a direction (-1, 0, 1 on each axis), letting go of the others. */
+	protected void hold(int dx, int dy) {
+		if (dx != heldX) {
+			if (heldX != 0) {
+				keyUp(heldX < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+			}
+			if (dx != 0) {
+				keyDown(dx < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+			}
+			heldX = dx;
+		}
+		if (dy != heldY) {
+			if (heldY != 0) {
+				keyUp(heldY < 0 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
+			}
+			if (dy != 0) {
+				keyDown(dy < 0 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
+			}
+			heldY = dy;
+		}
+	}
+
+	/** Holds the arrow keys that lead the player by (dx, dy), releasing within the given slack, for a frame. */
+	protected void steer(int dx, int dy, int slackX, int slackY) {
+		hold(Math.abs(dx) <= slackX ? 0 : Integer.signum(dx), Math.abs(dy) <= slackY ? 0 : Integer.signum(dy));
+		frames(1);
+	}
+
+	/** The living, shown enemy nearest to the player, boxes left out. */
+	protected GameRole nearestEnemy() {
+		GameRole player = logic.role.player, best = null;
+		for (GameRole e : logic.role.enemyContainer) {
+			if (e != null && !e.canBuild && !e.isDead && e.isDrawSprite && e.type != 9 && e.type != 11
+					&& (best == null || Math.abs(e.x - player.x) + Math.abs(e.y - player.y) < Math.abs(best.x - player.x)
+							+ Math.abs(best.y - player.y))) {
+				best = e;
+			}
+		}
+		return best;
+	}
+
 	/** Lets the game's loop run about n frames. */
 	protected void frames(int n) {
 		sleep(110L * n);

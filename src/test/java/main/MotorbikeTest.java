@@ -16,8 +16,6 @@ public class MotorbikeTest extends GameTest {
 
 	private static final int MOUNT_X = 54, MOUNT_Y = 290;
 
-	private int heldX, heldY;
-
 	/** Continue a saved story game and start mission 0 (already cleared) at its first room. */
 	private void toFirstRoom(int money, int bike) {
 		toMainMenu(false, () -> {
@@ -45,43 +43,6 @@ public class MotorbikeTest extends GameTest {
 	private void tapPriceBox(int bike) {
 		GameNpc npc = logic.role.npcContainer[bike];
 		tap(canvas.c.getX(npc.touchArea[0] + npc.touchArea[2] / 2), canvas.c.getY(npc.touchArea[1] + 22));
-	}
-
-	private GameRole nearestEnemy() {
-		GameRole player = logic.role.player, best = null;
-		for (GameRole e : logic.role.enemyContainer) {
-			if (e != null && !e.canBuild && !e.isDead && e.isDrawSprite && e.type != 9 && e.type != 11
-					&& (best == null || Math.abs(e.x - player.x) + Math.abs(e.y - player.y) < Math.abs(best.x - player.x)
-							+ Math.abs(best.y - player.y))) {
-				best = e;
-			}
-		}
-		return best;
-	}
-
-	/** Holds the arrow keys that lead the player by (dx, dy), releasing within the given slack. */
-	private void steer(int dx, int dy, int near) {
-		int kx = Math.abs(dx) <= near ? 0 : dx > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
-		int ky = Math.abs(dy) <= 6 ? 0 : dy > 0 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
-		if (kx != heldX) {
-			if (heldX != 0) {
-				keyUp(heldX);
-			}
-			if (kx != 0) {
-				keyDown(kx);
-			}
-			heldX = kx;
-		}
-		if (ky != heldY) {
-			if (heldY != 0) {
-				keyUp(heldY);
-			}
-			if (ky != 0) {
-				keyDown(ky);
-			}
-			heldY = ky;
-		}
-		frames(1);
 	}
 
 	@Test
@@ -152,18 +113,17 @@ public class MotorbikeTest extends GameTest {
 		assertTrue("still riding in the next room", player.isByMotoBike);
 
 		GamePlayerMoto bike = logic.role.playerMoto;
-		int life = player.nonceLife;
 		GameRole rider = player;
 		waitFor("an enemy's hit", 30, () -> !rider.isByMotoBike);
 		frames(1);
-		assertTrue("a hit throws the rider off", player.nonceLife < life);
+		assertEquals("a hit throws the rider off", 4, player.order);
 		assertTrue("the bike runs on by itself", bike.isDrawSprite && bike.isRun);
 		assertTrue(logic.role.isPlayerBodyMoto());
 		waitFor("the rider to get up", 10, () -> rider.order == 0);
 		for (int i = 0; i < 100 && !player.isByMotoBike; i++) {
-			steer(bike.x - player.x, bike.y - player.y, 0);
+			steer(bike.x - player.x, bike.y - player.y, 0, 6);
 		}
-		steer(0, 0, 0);
+		steer(0, 0, 0, 6);
 		assertTrue("walking into the bike remounts", player.isByMotoBike);
 		assertFalse(bike.isDrawSprite);
 
@@ -176,12 +136,12 @@ public class MotorbikeTest extends GameTest {
 			}
 			GameRole enemy = nearestEnemy();
 			if (enemy != null) {
-				steer(enemy.x - player.x, enemy.y - player.y, 0);
+				steer(enemy.x - player.x, enemy.y - player.y, 0, 6);
 			} else {
-				steer(0, 0, 0);
+				steer(0, 0, 0, 6);
 			}
 		}
-		steer(0, 0, 0);
+		steer(0, 0, 0, 6);
 		assertTrue("an enemy ridden into is hurt", hurt != null);
 		assertTrue(player.isByMotoBike);
 

@@ -485,7 +485,16 @@ public class StoryFightTest extends GameTest {
 				// Gone: taken, unless its time ran out.
 				if (type == 7 && items[slot][2] == 2) {
 					int before = money;
-					waitFor("coin counted", 3, () -> logic.money > before);
+					// (a boss's dialog coming in holds the coin's flight until tapped away)
+					long counted = System.currentTimeMillis() + 5000;
+					while (logic.money <= before) {
+						assertTrue("coin counted", System.currentTimeMillis() < counted);
+						if (canvas.isDialog || canvas.isStartTishi) {
+							hold(0, 0);
+							tap(280, 160);
+						}
+						frames(1);
+					}
 					assertTrue("coin roll", rolled("got1" + itemName(7)));
 					coin = true;
 				} else if (type >= 4 && type <= 6 && timeLeft > 3) {
@@ -846,30 +855,6 @@ public class StoryFightTest extends GameTest {
 			tap(x, y);
 		}
 		assertTrue(what, done.getAsBoolean());
-	}
-
-	private int heldX, heldY;
-
-	/** Holds the arrow keys of a direction (-1, 0, 1 on each axis), letting go of the others. */
-	private void hold(int dx, int dy) {
-		if (dx != heldX) {
-			if (heldX != 0) {
-				keyUp(heldX < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
-			}
-			if (dx != 0) {
-				keyDown(dx < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
-			}
-			heldX = dx;
-		}
-		if (dy != heldY) {
-			if (heldY != 0) {
-				keyUp(heldY < 0 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
-			}
-			if (dy != 0) {
-				keyDown(dy < 0 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
-			}
-			heldY = dy;
-		}
 	}
 
 	/**
