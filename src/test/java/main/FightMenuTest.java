@@ -58,10 +58,7 @@ public class FightMenuTest extends GameTest {
 		text = ScreenText.install(canvas);
 		assertEquals(1, logic.currentMenuType);
 		assertEquals(1, logic.menuIndex);
-		tap(280, 252);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(YES_X, TAB_Y);
-		waitFor("mission choice", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		tap(135, 69);
 		tap(135, 69);
 		waitFor("mission name", 20, () -> logic.gameState == 17);

@@ -89,10 +89,7 @@ public class FirstMissionTest extends GameTest {
 			logic.playerLeavel = level;
 			java.util.Arrays.fill(logic.praises, (byte) 2);
 		});
-		tap(280, 252);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		tap(135, 69);
 		tap(135, 69);
 		playScene(0, -1);
@@ -159,10 +156,7 @@ public class FirstMissionTest extends GameTest {
 			logic.money = money;
 			java.util.Arrays.fill(logic.praises, (byte) 2);
 		});
-		tap(280, 252);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		tap(135 + 58 * mission, 69);
 		tap(135 + 58 * mission, 69);
 		waitFor("mission name", 20, () -> logic.gameState == 17);

@@ -67,6 +67,14 @@ public abstract class GameTest {
 		waitFor("main menu", 5, () -> logic.gameState == 6);
 	}
 
+	/** From the main menu over a story save: "continue", then the story fighter, to the mission choice. */
+	protected void continueToMissionChoice() {
+		tap(280, 252);
+		waitFor("choose mode", 5, () -> logic.gameState == 12);
+		tap(82, 26);
+		waitFor("choose mission", 5, () -> logic.gameState == 11);
+	}
+
 	@After
 	public void stop() throws InterruptedException {
 		if (controller != null) {

@@ -28,10 +28,7 @@ public class MotorbikeTest extends GameTest {
 			logic.currentSkill[2][0] = 10;
 			java.util.Arrays.fill(logic.praises, (byte) 2);
 		});
-		tap(280, 252);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		tap(135, 69);
 		tap(135, 69);
 		waitFor("mission name", 20, () -> logic.gameState == 17);

@@ -917,10 +917,7 @@ public class StoryFightTest extends GameTest {
 		});
 		assertEquals(1, logic.currentMenuType);
 		assertEquals(1, logic.menuIndex);
-		tap(280, 252);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 	}
 
 	/** Taps a mission cell twice and waits through loading and the mission name. */
