@@ -75,10 +75,7 @@ public class SaveContinueTest extends GameTest {
 	@Test
 	public void progressSavedInPlayIsReadBackByTheNextStart() throws Exception {
 		toMainMenu(false, this::seedStory);
-		tap(MIDDLE_X, BAR_Y);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		tapMission(2, false);
 		waitForFight("room");
 
@@ -123,10 +120,7 @@ public class SaveContinueTest extends GameTest {
 	@Test
 	public void continueOpensTheMissionChoiceWhereOnlyOpenedMissionsStart() {
 		toMainMenu(false, this::seedStory);
-		tap(MIDDLE_X, BAR_Y);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		assertEquals(12, logic.noteGameState);
 		tap(478, 26);
 		waitFor("back to choose mode", 5, () -> logic.gameState == 12);
@@ -148,10 +142,7 @@ public class SaveContinueTest extends GameTest {
 		assertEquals(0, logic.currentRoom);
 
 		fightToMainMenu();
-		tap(MIDDLE_X, BAR_Y);
-		waitFor("choose mode", 5, () -> logic.gameState == 12);
-		tap(82, 26);
-		waitFor("choose mission", 5, () -> logic.gameState == 11);
+		continueToMissionChoice();
 		tapMission(1, true);
 		waitForFight("boss room");
 		assertEquals(1, logic.currentMission);
