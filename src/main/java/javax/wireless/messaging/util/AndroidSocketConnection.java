@@ -95,9 +95,9 @@ public class AndroidSocketConnection implements SocketConnection {
 			IOException {
 		switch (option) {
 		case SocketConnection.DELAY:
-			// Boolean socket options are reported as 1 for on and 0 for off, matching the nonzero
-			// test in setSocketOption.
-			return socket.getTcpNoDelay() ? 1 : 0;
+			// DELAY is 1 while small writes are delayed (Nagle on) and 0 when they are not;
+			// KEEPALIVE is 1 for on and 0 for off, matching the nonzero test in setSocketOption.
+			return socket.getTcpNoDelay() ? 0 : 1;
 		case SocketConnection.KEEPALIVE:
 			return socket.getKeepAlive() ? 1 : 0;
 		case SocketConnection.LINGER:
@@ -116,7 +116,8 @@ public class AndroidSocketConnection implements SocketConnection {
 			throws IllegalArgumentException, IOException {
 		switch (option) {
 		case SocketConnection.DELAY:
-			socket.setTcpNoDelay(value != 0);
+			// DELAY 0 turns the delay off, that is, sets TCP_NODELAY.
+			socket.setTcpNoDelay(value == 0);
 			break;
 		case SocketConnection.KEEPALIVE:
 			socket.setKeepAlive(value != 0);

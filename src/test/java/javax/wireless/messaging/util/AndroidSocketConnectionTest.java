@@ -52,6 +52,7 @@ public class AndroidSocketConnectionTest extends GameTest {
 
 			connection.setSocketOption(SocketConnection.KEEPALIVE, 1);
 			assertEquals(1, connection.getSocketOption(SocketConnection.KEEPALIVE));
+			assertEquals("small writes are delayed at first", 1, connection.getSocketOption(SocketConnection.DELAY));
 			connection.setSocketOption(SocketConnection.DELAY, 0);
 			assertEquals(0, connection.getSocketOption(SocketConnection.DELAY));
 			connection.setSocketOption(SocketConnection.LINGER, 4);
