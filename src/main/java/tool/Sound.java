@@ -12,12 +12,15 @@ public class Sound {
 	public String musicStr;
 
 	/**
-	 * Stops any current player, then creates a fresh one and prefetches it so playMusic can start
-	 * it; failures are only logged.
+	 * Stops and closes any current player, then creates a fresh one and prefetches it so playMusic
+	 * can start it; failures are only logged.
 	 */
 	public void createMusic(String musicFileName) {
 		pauseMusic();
 		try {
+			if (music != null) {
+				music.close();
+			}
 			musicStr = musicFileName;
 			music = Manager.createPlayer(musicFileName, "audio/mp3");
 			if (music != null) {

@@ -95,8 +95,9 @@ public class Util {
 
     public static Image createImage(String str, int length) {
         Image image = null;
+        InputStream is = null;
         try {
-            InputStream is = getInputStream(str);
+            is = getInputStream(str);
             byte[] tempData = new byte[length];
             for (int i = 0; i < tempData.length; i++) {
                 // Each byte read is shifted up by one before it is stored, so the resource holds
@@ -105,10 +106,14 @@ public class Util {
                 tempData[i] = (byte) (is.read() + 1);
             }
             image = Image.createImage(tempData, 0, tempData.length);
-            is.close();
         } catch (Exception e) {
             System.out.println("create Image error " + str);
             image = null;
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
         return (Image) image;
     }
@@ -120,15 +125,24 @@ public class Util {
         System.gc();
     }
 
+    /**
+     * Reads into buffer until it is full or the stream ends, since a single read() may return
+     * fewer bytes than requested; bytes past the end of the stream stay zero.
+     */
+    private static void readAll(InputStream is, byte[] buffer) throws IOException {
+        for (int n = 0, k; n < buffer.length && (k = is.read(buffer, n, buffer.length - n)) > 0; n += k) {
+        }
+    }
+
     public static short[][] getPlanarArray(int hang, int lie, String str) {
         short[][] data = null;
+        InputStream is = null;
         try {
             // The buffer is sized at 4 bytes per cell, yet readShort takes only 2 bytes, so only
-            // the first half of it is decoded. A single read() may also return fewer bytes than
-            // requested, and any unfilled bytes stay zero.
+            // the first half of it is decoded.
             byte[] tempData = new byte[hang * lie * 4];
-            InputStream is = getInputStream(str);
-            is.read(tempData);
+            is = getInputStream(str);
+            readAll(is, tempData);
             ByteArrayInputStream bis = new ByteArrayInputStream(tempData);
             DataInputStream dis = new DataInputStream(bis);
             data = new short[hang][lie];
@@ -139,9 +153,13 @@ public class Util {
             }
             dis.close();
             bis.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
         return data;
     }
@@ -149,13 +167,14 @@ public class Util {
     public static short[][][] getThreeDimensionalArray(int length, int lie,
                                                        String fileString, String frameString) {
         short[][][] data = new short[length][][];
+        InputStream is = null;
         try {
             /** check the frame length **/
-            InputStream is = getInputStream(fileString);
+            is = getInputStream(fileString);
             // Each frame count takes 4 bytes, but only the first 2 are read as a short, so the
             // file stores one short plus 2 spare bytes per frame.
             byte[] tempData = new byte[length * 4];
-            is.read(tempData);
+            readAll(is, tempData);
             ByteArrayInputStream bis = new ByteArrayInputStream(tempData);
             DataInputStream dis = new DataInputStream(bis);
             int length2 = 0;
@@ -170,7 +189,7 @@ public class Util {
             /** read the data **/
             tempData = new byte[length2 * 4 * lie];
             is = getInputStream(frameString);
-            is.read(tempData);
+            readAll(is, tempData);
             bis = new ByteArrayInputStream(tempData);
             dis = new DataInputStream(bis);
             for (int i = 0; i < data.length; i++) {
@@ -183,9 +202,13 @@ public class Util {
             }
             dis.close();
             bis.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
         return data;
     }
@@ -232,12 +255,12 @@ public class Util {
 
     /**
      * Loads record num into the shared data, bis and dis fields, which the getters below then
-     * read. If the load fails, data stays null and dis keeps its previous stream, so a getter can
-     * read leftover bytes from the last record.
+     * read. If the load fails, data and dis stay null, so a getter gives its default value.
      */
     public static void readData(int num) {
         try {
             data = null;
+            dis = null;
             data = store.getRecord(num);
             bis = new ByteArrayInputStream(data);
             dis = new DataInputStream(bis);
@@ -386,9 +409,9 @@ public class Util {
             byte[] img = new byte[datLength];
             InputStream iss = getInputStream(png);
             InputStream is = getInputStream(dat);
-            iss.read(buf);
+            readAll(iss, buf);
             iss.close();
-            is.read(img);
+            readAll(is, img);
             is.close();
             // The subtraction is applied to every byte of buf before the splice, so offset bte
             // turns the stored bytes back into image bytes. The spliced-in bytes from img are
@@ -511,7 +534,7 @@ public class Util {
             byte[] tempData = new byte[4 * 4];
             int[] count = new int[4];
             InputStream is = getInputStream(string);
-            is.read(tempData);
+            readAll(is, tempData);
             ByteArrayInputStream bis = new ByteArrayInputStream(tempData);
             DataInputStream dis = new DataInputStream(bis);
             for (int i = 0; i < count.length; i++) {
@@ -519,7 +542,7 @@ public class Util {
             }
             tempData = new byte[count[0] * count[1] * count[2] * count[3]];
             data = new byte[count[0]][count[1]][count[2]][count[3]];
-            is.read(tempData);
+            readAll(is, tempData);
             bis = new ByteArrayInputStream(tempData);
             dis = new DataInputStream(bis);
             for (int a = 0; a < count[0]; a++) {

@@ -371,6 +371,7 @@ public class FightMenuTest extends GameTest {
 		toFight(true, () -> {
 		});
 		waitFor("fight music", 5, () -> logic.sound.music.getState() == Player.STARTED);
+		Player fightMusic = logic.sound.music;
 
 		controller.pause();
 		assertTrue(canvas.gamePause);
@@ -394,6 +395,7 @@ public class FightMenuTest extends GameTest {
 		assertTrue(counter != logic.counter);
 		assertEquals(200, Util.getIntData(3));
 		assertEquals(Player.STARTED, logic.sound.music.getState());
+		assertEquals("the stopped player is closed when the music is made again", Player.CLOSED, fightMusic.getState());
 
 		controller.pause();
 		assertTrue(canvas.gamePause);
