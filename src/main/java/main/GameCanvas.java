@@ -817,8 +817,8 @@ public class GameCanvas
 			},
 			{
 				{"Level1","Immobilizing Level1, Trigger chance:30%, duration:2s."},
-				{"Level2","Immobilizing Level1, Trigger chance:50%, duration:4s."},
-				{"Level3","Immobilizing Level1, Trigger chance:80%, duration:6s."},
+				{"Level2","Immobilizing Level2, Trigger chance:50%, duration:4s."},
+				{"Level3","Immobilizing Level3, Trigger chance:80%, duration:6s."},
 			},
 			{
 				{"Double attk","Basic attk doulbed."},
@@ -873,8 +873,8 @@ public class GameCanvas
 			},
 			{
 				{"Level1","Immobilizing Level1, Trigger chance:30%, duration:2s."},
-				{"Level2","Immobilizing Level1, Trigger chance:50%, duration:4s."},
-				{"Level3","Immobilizing Level1, Trigger chance:80%, duration:6s."},
+				{"Level2","Immobilizing Level2, Trigger chance:50%, duration:4s."},
+				{"Level3","Immobilizing Level3, Trigger chance:80%, duration:6s."},
 			},
 			{
 				{"Double attk","Basic attk doulbed."},
@@ -3463,9 +3463,9 @@ public class GameCanvas
 	}
 	
 	protected void drawCueString(String str,byte bottonL,byte bottonR){
-		int []info=getDrawMessH(str, 556);
 		int tempX=20;
 		int tempW=560-tempX*2;
+		int []info=getDrawMessH(str, tempW);
 		int cueFrameH;
 		// With no buttons the box is 25 high, otherwise 58. Each text line adds fontHeight+2. A
 		// single line is counted as two lines and centred across the full 560 width.
@@ -4504,10 +4504,10 @@ public class GameCanvas
         {
           oX = 0;
           // A '|' forces a new line, and reaching a third line ends this page; endIndex then
-          // points just past the '|'.
+          // points just past the '|', or stays 0 when the '|' is the last character.
           if (++oY >= 2)
           {
-            endIndex = i + 1;
+            endIndex = i + 1 < sb.length() ? i + 1 : 0;
             
             break;
           }
@@ -5068,9 +5068,9 @@ public class GameCanvas
 
     protected void drawTeachCueString(String str, byte bottonL, byte bottonR) {
         int cueFrameH;
-        int[] info = getDrawMessH(str, 556);
         int tempX = 20;
         int tempW = 560 - tempX * 2;
+        int[] info = getDrawMessH(str, tempW);
 
         // The frame is 25 high with no buttons and 58 with any; text height is added on top, in
         // lines of fontHeight + 2.

@@ -61,23 +61,27 @@ public class GameLayer implements GameData{
 	/**
 	 * Reads a 4-byte big-endian length header, then that many bytes of map body; on any failure
 	 * while reading the header or body it returns early and every map field keeps its previous
-	 * value.
+	 * value. The file is closed once its body is read.
 	 */
 	private void readFMapdata(String path){
 		byte[] buffer=new byte[4];
 		try {
 			inputStream=Util.getInputStream(path);
-			inputStream.read(buffer);
+			new DataInputStream(inputStream).readFully(buffer);
 			toolStartInputStream(buffer);
 			int len=dataInputStream.readInt();
 			toolCloseInputStream();
 			buffer=new byte[len];
-			// A single read call is not guaranteed to fill the buffer; a short read leaves
-			// trailing zeros that the parser reads as zero counts.
-			inputStream.read(buffer);
+			// A single read call is not guaranteed to fill the buffer, so the body is read fully.
+			new DataInputStream(inputStream).readFully(buffer);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+			}
 		}
 		
 		try {
@@ -180,7 +184,6 @@ public class GameLayer implements GameData{
 			}
 			
 			toolCloseInputStream();
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -286,7 +289,10 @@ public class GameLayer implements GameData{
 		// Draws only the current frame; element 1 is frame index and element 2 counts ticks toward
 		// that frame's duration.
 		drawCell(mapdata[maptype[1]][0], mapdata[maptype[1]][2], mapdata[maptype[1]][3], LT, mapdata[maptype[1]][1]);
-		maptype[2]++;
+		// The ticks count once a frame, on the last repeat of the layer.
+		if (offsetX+mapinfo[0]*2>drawMapW) {
+			maptype[2]++;
+		}
 		// Exact equality: a duration of 0 or one above 127 is never matched by the byte counter,
 		// so the frame never advances.
 		if (maptype[2]==mapdata[maptype[1]][4]) {
@@ -318,9 +324,11 @@ public class GameLayer implements GameData{
 			cellWidth=getModuleW(mapdata[k][1],modulesdata[mapdata[k][0]][3],modulesdata[mapdata[k][0]][4]);
 			cellHeight=getModuleH(mapdata[k][1],modulesdata[mapdata[k][0]][3],modulesdata[mapdata[k][0]][4]);
 
-			// Shifts the stored x in place, so the scroll persists across frames and across every
-			// repeat of the layer.
-			mapdata[k][2]+=maptype[3];
+			// Shifts the stored x in place, so the scroll persists across frames; it steps once a
+			// frame, on the first repeat of the layer, and every repeat draws the same x.
+			if (offsetX==0) {
+				mapdata[k][2]+=maptype[3];
+			}
 			if (maptype[3]<0) {
 				// Wraps after a whole cell has scrolled, e.g. width 32 and step -2 resets to 0 on
 				// reaching -32, so tiling looks continuous.
