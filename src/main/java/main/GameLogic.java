@@ -3657,7 +3657,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		switch(this.currentGameMode){
 		case 0:{//主线游戏模式
 			/*
-			 * 每个房间：第一组为敌人数量、初始敌人数及箱子位置类型，
+			 * 每个房间：第一组为敌人数量、初始敌人数、地图编号及箱子位置类型，
 			 * 第二组为各敌人的随机生成概率与名称，第三组为生成到第几个敌人时出现的boss
 			 */
 			final int[][][][] missionEnemyInfos={

@@ -41,17 +41,17 @@ public class GameNpc extends Sprite implements GameData{
 		if (!framePause) {
 			// Once the last frame has played, order 0 restarts action 0 and the recursion plays
 			// its first frame in the same tick.
-			if (currentFrame<action[currentState].length) {
+			if (currentFrame<action[Math.abs(currentState)].length) {
 				framesIndex=action[Math.abs(currentState)][currentFrame][0];
-				if (action[currentState][currentFrame].length>=2) {
+				if (action[Math.abs(currentState)][currentFrame].length>=2) {
 					if (face) {
-						x+=action[currentState][currentFrame][1];
+						x+=action[Math.abs(currentState)][currentFrame][1];
 					} else {
-						x-=action[currentState][currentFrame][1];
+						x-=action[Math.abs(currentState)][currentFrame][1];
 					}
 				}
-				if (action[currentState][currentFrame].length>=3) {
-					z-=action[currentState][currentFrame][2];
+				if (action[Math.abs(currentState)][currentFrame].length>=3) {
+					z-=action[Math.abs(currentState)][currentFrame][2];
 				}
 				currentFrame++;
 			} else {

@@ -100,8 +100,8 @@ public class GameRole extends Sprite implements GameData {
 		switch (this.order) {
 		case 0:
 			currentTeShuAttackType = 0;
-			// A combo that is still running is dropped when the role goes idle;
-			// doubleHitLoopUpdate alone ends it by timeout.
+			// A combo whose last swing hit nothing (doubleHitEnd still false) is dropped when the
+			// role goes idle; after a hit, doubleHitLoopUpdate alone ends it by timeout.
 			if (doubleHitting && !doubleHitEnd) {
 				doubleHitting = false;
 				doubleHitEnd = false;
@@ -734,7 +734,7 @@ public class GameRole extends Sprite implements GameData {
 							actionUpdate();
 						}
 					} else {
-						if (cr < 0 || cl > logic.canvas.c.CameraW) {
+						if (cr < logic.canvas.c.CameraX || cl > logic.canvas.c.CameraX + logic.canvas.c.CameraW) {
 							isRunPaoWuXian = false;
 							z = 0;
 							isDrawSprite = false;
