@@ -734,7 +734,7 @@ public class GameRole extends Sprite implements GameData {
 							actionUpdate();
 						}
 					} else {
-						if (cr < logic.canvas.c.CameraX || cl > logic.canvas.c.CameraX + logic.canvas.c.CameraW) {
+						if (cr < 0 || cl > logic.canvas.c.CameraW) {
 							isRunPaoWuXian = false;
 							z = 0;
 							isDrawSprite = false;

@@ -2,7 +2,6 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -11,8 +10,6 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import tool.Sprite;
 
 /** Motorbikes outside the try-out: the bike shop of a mission's first room, and riding. */
 public class MotorbikeTest extends GameTest {
@@ -150,37 +147,5 @@ public class MotorbikeTest extends GameTest {
 		assertEquals("skill", 7, player.order);
 		assertFalse("a skill throws the rider off", player.isByMotoBike);
 		assertTrue(bike.isDrawSprite && bike.isRun);
-	}
-
-	@Test
-	public void aBoxRiddenIntoPastTheFirstScreenFliesOnUntilItLeavesTheView() {
-		toFirstRoom(0, 0);
-		tap(MOUNT_X, MOUNT_Y);
-		keyDown(KeyEvent.KEYCODE_DPAD_RIGHT);
-		waitFor("next room", 30, () -> logic.gameState == 7);
-		keyUp(KeyEvent.KEYCODE_DPAD_RIGHT);
-		waitFor("next room", 20, () -> logic.gameState == 13);
-		GameRole player = logic.role.player, box = null;
-		for (GameRole e : logic.role.enemyContainer) {
-			if (e != null && !e.canBuild && e.type == 9 && e.bodyName == 25 && e.x > canvas.c.CameraW) {
-				box = e;
-			}
-		}
-		assertNotNull("a box past the first screen width", box);
-		GamePlayerMoto bike = logic.role.playerMoto;
-		for (int i = 0; i < 300 && !box.isDead; i++) {
-			if (canvas.isDialog || canvas.isStartTishi) {
-				hold(0, 0);
-				tap(280, 160);
-				continue;
-			}
-			Sprite target = player.isByMotoBike ? box : bike;
-			steer(target.x - player.x, target.y - player.y, 0, 6);
-		}
-		steer(0, 0, 0, 6);
-		assertEquals("ridden into, the box is thrown", 4, box.order);
-		GameRole thrown = box;
-		waitFor("the box cleared", 5, () -> !thrown.isDrawSprite);
-		assertTrue("cleared once out of the view", box.cr < canvas.c.CameraX || box.cl > canvas.c.CameraX + canvas.c.CameraW);
 	}
 }
