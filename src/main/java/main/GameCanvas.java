@@ -3463,9 +3463,9 @@ public class GameCanvas
 	}
 	
 	protected void drawCueString(String str,byte bottonL,byte bottonR){
+		int []info=getDrawMessH(str, 556);
 		int tempX=20;
 		int tempW=560-tempX*2;
-		int []info=getDrawMessH(str, tempW);
 		int cueFrameH;
 		// With no buttons the box is 25 high, otherwise 58. Each text line adds fontHeight+2. A
 		// single line is counted as two lines and centred across the full 560 width.
@@ -5068,9 +5068,9 @@ public class GameCanvas
 
     protected void drawTeachCueString(String str, byte bottonL, byte bottonR) {
         int cueFrameH;
+        int[] info = getDrawMessH(str, 556);
         int tempX = 20;
         int tempW = 560 - tempX * 2;
-        int[] info = getDrawMessH(str, tempW);
 
         // The frame is 25 high with no buttons and 58 with any; text height is added on top, in
         // lines of fontHeight + 2.
