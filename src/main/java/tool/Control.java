@@ -174,9 +174,8 @@ public class Control implements Keys {
 			KeyStateDestroy();
 			return;
 		}
-		int Code = state;
-		KeyDownState |= Code;
-		KeyState |= Code;
+		KeyDownState |= state;
+		KeyState |= state;
 	}
 
 	public static final void clearKeyState(int state) {
@@ -184,9 +183,8 @@ public class Control implements Keys {
 			KeyStateDestroy();
 			return;
 		}
-		int Code = state;
-		KeyUpState |= Code;
-		KeyState &= ~Code;
+		KeyUpState |= state;
+		KeyState &= ~state;
 	}
 
 	/**************************************************************************************************/

@@ -60,7 +60,7 @@ public class Util {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return (Image) image;
+        return image;
     }
 
     public static Image[] createImages(String string, int length) {
@@ -84,13 +84,11 @@ public class Util {
     }
 
     public static String getEncryptPath(int i) {
-        String string = i + "";
-        return string + ".pngf";
+        return i + ".pngf";
     }
 
     public static String getPath(int i){
-        String string = i + "";
-        return string + ".png";
+        return i + ".png";
     }
 
     public static Image createImage(String str, int length) {
@@ -115,7 +113,7 @@ public class Util {
             } catch (Exception e) {
             }
         }
-        return (Image) image;
+        return image;
     }
 
     public static final void gameGC() {
@@ -299,7 +297,7 @@ public class Util {
         readData(num);
         // A store opened with openStore(..., 1) gives this record a single 0 byte, so a fresh
         // store reads back as 0 here.
-        return (byte) data[0];
+        return data[0];
     }
     /** get bytes **/
     public static byte[] getBytesData(int num) {
