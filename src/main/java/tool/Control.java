@@ -1,5 +1,7 @@
 package tool;
 
+import main.GameData;
+
 /**
  * Keyboard and touch input held in static bit masks; events set pending states, GetKey copies them
  * once per frame for the Is* queries.
@@ -275,23 +277,23 @@ public class Control implements Keys {
 				if (absDisx > minDraggedS) {
 					if (disx > 0) {
 						// dragged right
-						clearKeyState(16400);
-						setKeyState(32832);
+						clearKeyState(GameData.KeyLeft);
+						setKeyState(GameData.KeyRight);
 					} else if (disx < 0) {
 						// dragged left
-						clearKeyState(32832);
-						setKeyState(16400);
+						clearKeyState(GameData.KeyRight);
+						setKeyState(GameData.KeyLeft);
 					}
 				}
 				if (absDisy > minDraggedS) {
 					if (disy > 0) {
 						// dragged down
-						clearKeyState(4100);
-						setKeyState(8448);
+						clearKeyState(GameData.KeyUp);
+						setKeyState(GameData.KeyDown);
 					} else if (disy < 0) {
 						// dragged up
-						clearKeyState(8448);
-						setKeyState(4100);
+						clearKeyState(GameData.KeyDown);
+						setKeyState(GameData.KeyUp);
 					}
 				}
 				draggedDelayTime = DelayStopTime;
