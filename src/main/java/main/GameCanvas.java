@@ -1184,7 +1184,7 @@ public class GameCanvas
 			fontWidth = font.stringWidth("W");
 			fontHeight = font.getHeight();
 		}
-		c.setGraphcis(tg);
+		c.setGraphics(tg);
 		tg.setCamera(c);
 		// The whole 560x320 screen is cleared every frame, then overlays are drawn after the state
 		// screen in a fixed order so pause ends up on top of everything.

@@ -32,7 +32,7 @@ public class Camera {
 		CameraYInScreen = y;
 	}
 
-	public void setGraphcis(TGraphics tg) {
+	public void setGraphics(TGraphics tg) {
 		this.tg = tg;
 	}
 

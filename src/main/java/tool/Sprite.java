@@ -35,7 +35,7 @@ public class Sprite implements GameData {
 	public int currentFrame;
 	public byte currentState;
 	public byte[][][] action;
-	public boolean face; // TODO: true :right ; false : left
+	public boolean face; // true :right ; false : left
 	/**
 	 * framePause : only control the frame update , and it has no other change
 	 */

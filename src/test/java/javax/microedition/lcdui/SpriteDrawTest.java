@@ -43,7 +43,7 @@ public class SpriteDrawTest {
 		camera.setWorld(0, 0, 2000, 320);
 		camera.setCameraSize(200, 320);
 		camera.setCameraPosition(100, 0);
-		camera.setGraphcis(tg);
+		camera.setGraphics(tg);
 		tg.setCamera(camera);
 	}
 
