@@ -1154,7 +1154,7 @@ public class GameCanvas
 				runTime = System.currentTimeMillis() - runTime;
 				gameFrameTime = 100;
 				// loading runs without frame delay
-				if (logic.gameState == 7) {
+				if (logic.gameState == GAME_LOADING) {
 					gameFrameTime = 0;
 				}
 				if (runTime < gameFrameTime) {
@@ -1221,52 +1221,52 @@ public class GameCanvas
 	 */
 	private void render(byte gameState) {
 		switch (gameState) {
-		case 0:
+		case GAME_LOGO1:
 			drawGameLogo1();
 			break;
-		case 1:
+		case GAME_LOGO2:
 			drawGameLogo2();
 			break;
-		case 2:
+		case GAME_SOUND_SWITCH:
 			drawGameSoundSwitch();
 			break;
-		case 3:
-		case 4:
-		case 5:
-		case 6:
+		case GAME_MENU_WORD:
+		case GAME_MENU_CARTOON:
+		case GAME_MENU_START:
+		case GAME_MENU:
 			drawGameMenu();
 			break;
-		case 7:
+		case GAME_LOADING:
 			drawGameLoading();
 			break;
-		case 8:
+		case GAME_ABOUT:
 			drawGameAbout();
 			break;
-		case 9:
+		case GAME_HELP:
 			drawGameHelp();
 			break;
-		case 10:
+		case GAME_SET:
 			drawGameSet();
 			break;
-		case 11:
+		case GAME_CHOICE_MISSION:
 			drawGameChoiceMission();
 			break;
-		case 12:
+		case GAME_CHOICE_MODE:
 			drawGameChoiceMode();
 			break;
-		case 13:
+		case GAME_FIGHT:
 			drawGameFight();
 			break;
-		case 14:
+		case GAME_SYSTEM_USE:
 			drawGameSystemUse();
 			break;
-		case 15:
+		case GAME_WIN_INFO:
 			drawGameWinInfo();
 			break;
-		case 16:
+		case GAME_SCRIPT:
 			logic.script.paint();
 			break;
-		case 17:
+		case GAME_FIGHT_TISHI:
 			drawGameFightTiShi();
 			break;
 		default:
@@ -1420,7 +1420,7 @@ public class GameCanvas
 	private void drawGameMenu() {
 		drawGameMenuCartoon();
 		switch (logic.gameState) {
-		case 5:
+		case GAME_MENU_START:
 			drawBlackScreenImage(0, 229, 560, 46);
 			// counter / 2 % 3 cycles 0,1,2 every two ticks, so the prompt shows for four ticks and
 			// hides for two, giving a blink.
@@ -1430,7 +1430,7 @@ public class GameCanvas
 						0xffffff, true);
 			}
 			break;
-		case 6:
+		case GAME_MENU:
 			drawBlackScreenImage(0, 229, 560, 46);
 			// The two arrow images move by 0 or 1 pixel in opposite directions every two ticks;
 			// the second draw mirrors the image.
@@ -1468,7 +1468,7 @@ public class GameCanvas
 		tg.g.drawImage(menuBackImage[0], 280, paintMenuBackY
 				+ paintMenuCameraY, 17);
 		switch (logic.gameState) {
-		case 3:
+		case GAME_MENU_WORD:
 			tg.g.drawImage(menuInfoDirImage, 280, paintMenuWordY,
 					17);
 			break;
@@ -1872,7 +1872,7 @@ public class GameCanvas
 		case 4:
 			break;
 		case 5:
-			render((byte) 13);
+			render(GAME_FIGHT);
 			break;
 		}
 	}

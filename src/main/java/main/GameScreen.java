@@ -197,7 +197,7 @@ public class GameScreen implements GameData{
 						if(logic.teachState[1]!=1){
 							logic.currentRoom=1;
 							logic.loadIndex=2;
-							logic.changeGameState((byte)7);
+							logic.changeGameState(GAME_LOADING);
 						}else{
 							logic.goToGameScript((byte)1);
 						}
@@ -209,7 +209,7 @@ public class GameScreen implements GameData{
 						logic.goToGameScript((byte)5);
 					}else{
 						logic.loadIndex=2;
-						logic.changeGameState((byte)7);
+						logic.changeGameState(GAME_LOADING);
 					}
 				}
 			}
@@ -235,7 +235,7 @@ public class GameScreen implements GameData{
 						logic.currentRoom=1;
 						logic.isTiShiNewMission=true;  // 第一关也显示新任务
 						logic.loadIndex=1;
-						logic.changeGameState((byte)7);
+						logic.changeGameState(GAME_LOADING);
 					}
 				}
 				return;
@@ -247,7 +247,7 @@ public class GameScreen implements GameData{
 					logic.currentRoom=logic.nextRoom;
 					logic.isTiShiNewMission=true;
 					logic.loadIndex=2;
-					logic.changeGameState((byte)7);
+					logic.changeGameState(GAME_LOADING);
 				}else if(logic.role.player.order==1&&logic.role.player.face==false&&logic.role.player.v_x<0
 						&&logic.role.player.x<=logic.canvas.c.WorldX+10){  // 返回
 					logic.role.player.setOrder((byte)0);
