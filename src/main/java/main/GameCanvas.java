@@ -1921,7 +1921,7 @@ public class GameCanvas
 
 	private void drawRound() {
 		switch (logic.roundState) {
-		case 1:
+		case ROUND_WIN:
 			if (logic.isFightResultTime) {
 				drawString("Battle stages in：" + logic.fightResultTime / 10,
 						280, 106, 17, 0, 0xFF0000, true);
@@ -2005,7 +2005,7 @@ public class GameCanvas
 				tg.g.drawImage(fightWinBottonImage, 498, 307, 40);
 			}
 			break;
-		case 2:
+		case ROUND_LOSS:
 			if (logic.lossRoundState == 2) {
 				drawCueString(
 						"A hero cann't die before all devils go to hell, use this trick make your fully revive with extra Super Rising dragon 1 times!|cost &"
@@ -2017,7 +2017,7 @@ public class GameCanvas
 						(byte) 1);
 			}
 			break;
-		case 3:
+		case ROUND_START:
 			// The large font is swapped in only for this cue, and fontWidth/fontHeight are
 			// recomputed both ways because drawing helpers read those cached metrics rather than
 			// the current font.
@@ -2030,7 +2030,7 @@ public class GameCanvas
 			fontWidth = font.stringWidth("W");
 			fontHeight = font.getHeight();
 			break;
-		case 4:
+		case ROUND_END:
 			tg.g.setFont(fontMax);
 			fontWidth = fontMax.stringWidth("W");
 			fontHeight = fontMax.getHeight();
@@ -2040,7 +2040,7 @@ public class GameCanvas
 			fontWidth = font.stringWidth("W");
 			fontHeight = font.getHeight();
 			break;
-		case 5:
+		case ROUND_BUYMOTO:
 			if (logic.buyMotoRoundState != 0) {
 				switch (logic.buyMotoRoundState) {
 				case 1:
@@ -2066,11 +2066,11 @@ public class GameCanvas
 				}
 			}
 			break;
-		case 6:
+		case ROUND_GOBACK:
 			drawCueString("Whether to return to the hall?", (byte) 0,
 					(byte) 1);
 			break;
-		case 7:
+		case ROUND_GOQUACK:
 			if (logic.goQuickRoundState != 0) {
 				switch (logic.goQuickRoundState) {
 				case 1:
@@ -2093,7 +2093,7 @@ public class GameCanvas
 				}
 			}
 			break;
-		case 8:
+		case ROUND_TISHI1:
 			drawArgbBack((byte) 5, 0, 0, 560, 320);
 			drawFightTouchKey(攻击切换键);
 			drawTeachHand(

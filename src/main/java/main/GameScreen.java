@@ -225,7 +225,7 @@ public class GameScreen implements GameData{
 					if(logic.mission2NextRoom>1){  // 可跳关前提
 						logic.role.player.setOrder((byte)0);
 						logic.noteRoundState=logic.roundState;
-						logic.roundState=7;
+						logic.roundState=ROUND_GOQUACK;
 						logic.roundLoop=0;
 						logic.goQuickRoundState=1;
 						logic.goQuickRoundLoop=0;
@@ -252,7 +252,7 @@ public class GameScreen implements GameData{
 						&&logic.role.player.x<=logic.canvas.c.WorldX+10){  // 返回
 					logic.role.player.setOrder((byte)0);
 					logic.noteRoundState=logic.roundState;
-					logic.roundState=6;
+					logic.roundState=ROUND_GOBACK;
 					logic.roundLoop=0;
 				}
 				return;
