@@ -4375,7 +4375,7 @@ public class GameCanvas
     // the page or closes the current entry and moves on to the next one. Once the last entry
     // closes, the dialog text and the list are cleared.
     if ((this.isDialog) && (
-      (Control.IsKeyDown(262176)) || (Control.IsTouchDown())) && 
+      (Control.IsKeyDown(KeyFire)) || (Control.IsTouchDown())) && 
       (this.isDialog)) {
       if (this.dialogState == 0)
       {
@@ -4860,7 +4860,7 @@ public class GameCanvas
     protected void startTishiUpdate() {
         if (isStartTishi) {
             // A touch or this key dismisses the hint at once and plays sound 12.
-            if (Control.IsTouchDown() || Control.IsKeyDown(131072)) {
+            if (Control.IsTouchDown() || Control.IsKeyDown(KeyCancel)) {
                 startTishiLoop = 0;
                 isStartTishi = false;
                 logic.soundManage.playerMusic((byte) 12);
