@@ -1199,15 +1199,15 @@ public class GameCanvas
 
 	private void clearScreen() {
 		// Resets the clip first because earlier drawing may have left a narrower clip.
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 		tg.g.setColor(0x000000);
-		tg.g.fillRect(0, 0, 560, 320);
+		tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 	}
 
 	private void drawPause() {
 		if (gamePause) {
 			tg.g.setColor(0x000000);
-			tg.g.fillRect(0, 0, 560, 320);
+			tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 			drawString("Pause", 280, 160, 17, 0,
 					0xffffff, true);
 			drawCueBotton((byte) 3, 555, 315,
@@ -1296,7 +1296,7 @@ public class GameCanvas
 
 	private void drawGameLogo1() {
 		tg.g.setColor(0xffffff);
-		tg.g.fillRect(0, 0, 560, 320);
+		tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		// Anchor 3 centres the image on 280,160, the middle of the 560x320 screen.
 		tg.g.drawImage(logoImage[0], 280, 160,
 				3);
@@ -1304,7 +1304,7 @@ public class GameCanvas
 
 	private void drawGameLogo2() {
 		tg.g.setColor(0xffffff);
-		tg.g.fillRect(0, 0, 560, 320);
+		tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		tg.g.drawImage(logoImage[0], 280, 160,
 				3);
 	}
@@ -1421,7 +1421,7 @@ public class GameCanvas
 		drawGameMenuCartoon();
 		switch (logic.gameState) {
 		case GAME_MENU_START:
-			drawBlackScreenImage(0, 229, 560, 46);
+			drawBlackScreenImage(0, 229, WIDTH, 46);
 			// counter / 2 % 3 cycles 0,1,2 every two ticks, so the prompt shows for four ticks and
 			// hides for two, giving a blink.
 			if (logic.counter / 2 % 3 < 2) {
@@ -1431,7 +1431,7 @@ public class GameCanvas
 			}
 			break;
 		case GAME_MENU:
-			drawBlackScreenImage(0, 229, 560, 46);
+			drawBlackScreenImage(0, 229, WIDTH, 46);
 			// The two arrow images move by 0 or 1 pixel in opposite directions every two ticks;
 			// the second draw mirrors the image.
 			tg.g.drawImage(menuWordImage[1], 210 - (logic.counter / 2
@@ -1510,7 +1510,7 @@ public class GameCanvas
 				- menuWordModules[i][1], 20);
 		// The clip must be restored, or later drawing on this frame would be cut to the word's
 		// box.
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	private void drawBlackScreenImage(int x, int y, int w, int h) {
@@ -1523,7 +1523,7 @@ public class GameCanvas
 						+ y, 20);
 			}
 		}
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	private void createChoiceModeImage(byte isLoad) {
@@ -1657,7 +1657,7 @@ public class GameCanvas
 			} else {
 				logic.choiceModeDirLoop = fontHeight;
 			}
-			tg.g.setClip(0, 0, 560, 320);
+			tg.g.setClip(0, 0, WIDTH, HEIGHT);
 		}
 		if (logic.choiceModeState != 0) {
 			if (logic.choiceModeState == 1) {
@@ -1834,7 +1834,7 @@ public class GameCanvas
 						modePlayerCurrentFrameIndex, true, true, true);
 			}
 		}
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	/**
@@ -1855,7 +1855,7 @@ public class GameCanvas
 
 	private void drawGameFightTiShi() {
 		tg.g.setColor(0);
-		tg.g.fillRect(0, 0, 560, 320);
+		tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		switch (logic.fightTiShiState) {
 		case 1:
 			// States 1 and 3 fade the mission name in and out by indexing the fade table forward
@@ -2094,7 +2094,7 @@ public class GameCanvas
 			}
 			break;
 		case ROUND_TISHI1:
-			drawArgbBack((byte) 5, 0, 0, 560, 320);
+			drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
 			drawFightTouchKey(攻击切换键);
 			drawTeachHand(
 					(byte) 0,
@@ -2257,7 +2257,7 @@ public class GameCanvas
 	private void drawGameWinInfo() {
 		int width = 540;
 		// Shift binds looser than minus, so this is (560-540)>>1 = 10, centring the text box.
-		int x = 560 - width >> 1;
+		int x = WIDTH - width >> 1;
 		int y = 40;
 		// isWinGame is used 1-based here, so 0 would index -1 and throw.
 		drawMess(winStr[logic.isWinGame - 1], x, y, width, 0,
@@ -2271,7 +2271,7 @@ public class GameCanvas
 
 	private void drawGameLoading() {
 		tg.g.setColor(0x1B2731);
-		tg.g.fillRect(0, 0, 560, 320);
+		tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		tg.g.drawImage(interfaceLoadImage[0], 280, 10, 17);
 		drawGameLoad(190);
 	}
@@ -2851,7 +2851,7 @@ public class GameCanvas
 				y, 20);
 		// The clip is reset to the full 560x320 canvas rather than to its earlier value, so a clip
 		// a caller set before this call is lost.
-		logic.canvas.tg.g.setClip(0, 0, 560, 320);
+		logic.canvas.tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	private void createHitImage() {
@@ -2903,7 +2903,7 @@ public class GameCanvas
 		logic.canvas.tg.g.setClip(x, y, width, height);
 		logic.canvas.tg.g.drawImage(hitImage[imgID], x - num * width, y,
 				20);
-		logic.canvas.tg.g.setClip(0, 0, 560, 320);
+		logic.canvas.tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	protected void createSaleMotoRoomImage() {
@@ -3346,7 +3346,7 @@ public class GameCanvas
 		if (isInFruition) {
 			// The full-screen dim is drawn only on action frame 0.
 			if (fruitionActionFrameIndex==0) {
-				drawArgbBack((byte)4, 0, 0, 560, 320);
+				drawArgbBack((byte)4, 0, 0, WIDTH, HEIGHT);
 			}
 			int tempIcoWH=42;
 			int tempIcoL=20;
@@ -3357,14 +3357,14 @@ public class GameCanvas
 			int cueFrameH=tempIcoWH+cueTextGap;
 			// Centres the cue box on a 560x320 screen. With the 42-pixel icon and 5-pixel padding
 			// above and below, the box is 52 high and its top is at (320-52)/2 = 134.
-			int cueFrameY=(320-cueFrameH)/2;
+			int cueFrameY=(HEIGHT-cueFrameH)/2;
 			int words = getDrawMessW(logic.allFruitionDirStr[currentFruition][0]);
 			int iconEnd=tempIcoL+tempIcoWH;
 			int iconRightEnd=tempIcoR+tempIcoL+tempIcoWH;
 			// Box width is the text width plus 20 left margin, 42 icon, 20 gap and 20 right
 			// margin, which is text + 102.
 			int cueFrameW=words+tempIcoL+tempIcoWH+tempIcoR+tempWordR;
-			int cueFrameX=(560-cueFrameW)/2;
+			int cueFrameX=(WIDTH-cueFrameW)/2;
 			drawArgbBack((byte)1,cueFrameX,cueFrameY, cueFrameW,cueFrameH);
 			String cueStr=logic.allFruitionDirStr[currentFruition][0];
 			int cueTextY=cueFrameY+(cueFrameH-fontHeight)/2;
@@ -3436,14 +3436,14 @@ public class GameCanvas
 		if(num>=100){
 			if(type>=2){
 				tg.g.setColor(0);
-				tg.g.fillRect(0, 0, 560, 320);
+				tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 			}else{
 				tg.g.setColor(0xFFFFFF);
-				tg.g.fillRect(0, 0, 560, 320);
+				tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 			}
 		}else{
 			for(byte i=0;i<num;i++){
-				drawArgbBack(imgId,0,0, 560, 320);
+				drawArgbBack(imgId,0, 0, WIDTH, HEIGHT);
 			}
 		}
 	}
@@ -3465,7 +3465,7 @@ public class GameCanvas
 	protected void drawCueString(String str,byte bottonL,byte bottonR){
 		int []info=getDrawMessH(str, 556);
 		int tempX=20;
-		int tempW=560-tempX*2;
+		int tempW=WIDTH-tempX*2;
 		int cueFrameH;
 		// With no buttons the box is 25 high, otherwise 58. Each text line adds fontHeight+2. A
 		// single line is counted as two lines and centred across the full 560 width.
@@ -3476,7 +3476,7 @@ public class GameCanvas
 		}
 		if (info[0]==1) {
 			cueFrameH+=(fontHeight+2)*2;
-			tempW=560;
+			tempW=WIDTH;
 			tempX=(tempW-getDrawMessW(str))/2;
 		} else {
 			cueFrameH+=(fontHeight+2)*info[0];
@@ -3486,7 +3486,7 @@ public class GameCanvas
 			// The head for name 29 is drawn only when that name is in allDialogHeadName.
 			tg.drawImage(dialogHeadImage[imgID], 580, 285-cueFrameH, 2, 40);
 		}
-		drawArgbBack((byte)1, 0, 285-cueFrameH, 560, cueFrameH);
+		drawArgbBack((byte)1, 0, 285-cueFrameH, WIDTH, cueFrameH);
 		drawMess(str, tempX, 285-cueFrameH+10,tempW , 0x000000, 0xffffff);
 		if(bottonL>=0){
 			drawCueBotton(bottonL, 20, 285-10,36);
@@ -3497,7 +3497,7 @@ public class GameCanvas
 	}
 	
 	private void drawGoQuackMoney(byte mission,int money){
-		drawArgbBack((byte)1,0,142,560,143);
+		drawArgbBack((byte)1,0,142,WIDTH,143);
 		// counter/2%2 moves the up and down arrows one pixel in opposite directions every two
 		// ticks.
 		tg.g.drawImage(interfacePointerImages[0], goQuackTouchArea[0][0], goQuackTouchArea[0][1]-logic.counter/2%2,20);
@@ -3635,7 +3635,7 @@ public class GameCanvas
 				tg.g.drawImage(interfaceArgbImage[n], i * argb_w + x, j * argb_h + y, Graphics.TOP | Graphics.LEFT);
 		// The clip goes back to the full 560x320 screen so later drawing is not cut to this
 		// rectangle.
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	protected void drawInterfaceNums(byte n, int nums_int, int x, int y, int anchor) {
@@ -3712,7 +3712,7 @@ public class GameCanvas
 				drawInterfaceIco((byte) 0, (byte) 12, 87 + 27 + 58 * i_w, 3 + 45 + 55 * (i_h * 2 + 1) + choiceMissionMoveY);
 			}
 		}
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 		// This works out to 304 - 253 - 5 = 46 pixels of description box height under the mission
 		// grid.
 		int mH = (304 - (261 - 8) - 5);
@@ -3746,7 +3746,7 @@ public class GameCanvas
 			} else {
 				logic.choiceMissionDirLoop = fontHeight;
 			}
-			tg.g.setClip(0, 0, 560, 320);
+			tg.g.setClip(0, 0, WIDTH, HEIGHT);
 		}
 	}
 
@@ -3936,7 +3936,7 @@ public class GameCanvas
 				}
 			}
 		}
-		tg.g.setClip(0, 0, 560, 320);
+		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 		// This works out to 304 - 214 - 25 = 65 pixels of description box height, which matches
 		// startIndex, so the fit check parks the text at the box top.
 		int mH = (304 - (222 - 8) - 25);
@@ -3955,7 +3955,7 @@ public class GameCanvas
 			} else {
 				logic.systemUseDirLoop = fontHeight;
 			}
-			tg.g.setClip(0, 0, 560, 320);
+			tg.g.setClip(0, 0, WIDTH, HEIGHT);
 		}
 		drawInterfaceMoney();
 		if (logic.systemUseCueFrameType != 0) {
@@ -4098,7 +4098,7 @@ public class GameCanvas
         }
       }
     }
-    this.tg.g.setClip(0, 0, 560, 320);
+    this.tg.g.setClip(0, 0, WIDTH, HEIGHT);
     int sW = 430;
     int sX = 65;
     int sY = 236;
@@ -4123,7 +4123,7 @@ public class GameCanvas
       } else {
         this.logic.systemUseDirLoop = this.fontHeight;
       }
-      this.tg.g.setClip(0, 0, 560, 320);
+      this.tg.g.setClip(0, 0, WIDTH, HEIGHT);
     }
   }
   
@@ -4426,7 +4426,7 @@ public class GameCanvas
         drawDialogCueFrame();
         
         this.dialog_index_after = drawDialogStr(this.currentDialogStr, 
-          this.dialog_index_before, 2, 320 - this.dialogKuangH + 5, 
+          this.dialog_index_before, 2, HEIGHT - this.dialogKuangH + 5, 
           556, 16777215, 16711680, 0);
         // nameType 0 draws the portrait at the left edge. Other speakers draw it mirrored
         // (transform 2) at the right edge.
@@ -4440,10 +4440,10 @@ public class GameCanvas
         }
         if (nameType == 0) {
           this.tg.g.drawImage(this.dialogHeadImage[headId], 0, 
-            320 - this.dialogKuangH, 0x24);
+            HEIGHT - this.dialogKuangH, 0x24);
         } else {
-          this.tg.drawImage(this.dialogHeadImage[headId], 560, 
-            320 - this.dialogKuangH, 2, 40);
+          this.tg.drawImage(this.dialogHeadImage[headId], WIDTH, 
+            HEIGHT - this.dialogKuangH, 2, 40);
         }
       }
     }
@@ -4451,7 +4451,7 @@ public class GameCanvas
   
   private void drawDialogCueFrame()
   {
-    drawArgbBack((byte)1, 0, 320 - this.dialogKuangH, 560, this.dialogKuangH);
+    drawArgbBack((byte)1, 0, HEIGHT - this.dialogKuangH, WIDTH, this.dialogKuangH);
   }
   
   /**
@@ -4620,7 +4620,7 @@ public class GameCanvas
       else if ((this.messageSpeed[0] == 2) || (tempHang == this.messageSpeed[0])) {
         this.dialogState = 2;
       }
-      this.g.setClip(0, 0, 560, 320);
+      this.g.setClip(0, 0, WIDTH, HEIGHT);
       return endIndex;
     }
     return 0;
@@ -4696,16 +4696,16 @@ public class GameCanvas
     int tempH1 = 40;int tempH2 = 30;
     this.tg.g.setColor(0);
     if (tempH1 > this.drawBackImageHeight) {
-      this.tg.g.fillRect(0, 0, 560, tempH1 - this.drawBackImageHeight);
+      this.tg.g.fillRect(0, 0, WIDTH, tempH1 - this.drawBackImageHeight);
     }
     short i;
-    for (i = 0; i < 560 / this.drawBackImageWidth + 1; i = (short)(i + 1)) {
+    for (i = 0; i < WIDTH / this.drawBackImageWidth + 1; i = (short)(i + 1)) {
       this.tg.g.drawImage(this.interfaceDrawBackImage, this.drawBackImageWidth * i, tempH1 - this.drawBackImageHeight, 20);
     }
     if (tempH2 > this.drawBackImageHeight) {
-      this.tg.g.fillRect(0, this.drawBackImageHeight + 290, 560, tempH2 - this.drawBackImageHeight);
+      this.tg.g.fillRect(0, this.drawBackImageHeight + 290, WIDTH, tempH2 - this.drawBackImageHeight);
     }
-    for (i = 0; i < 560 / this.drawBackImageWidth + 1; i = (short)(i + 1)) {
+    for (i = 0; i < WIDTH / this.drawBackImageWidth + 1; i = (short)(i + 1)) {
       this.tg.drawImage(this.interfaceDrawBackImage, this.drawBackImageWidth * i, this.drawBackImageHeight + 290, 1, 36);
     }
   }
@@ -4883,32 +4883,32 @@ public class GameCanvas
             switch (logic.currentTeach) {
                 case 1:
                     if ((logic.currentTeachPiece == 1) || (logic.currentTeachPiece == 2)) {
-                        drawArgbBack((byte) 5, 0, 0, 560, 320);
+                        drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
                         drawFightTouchKey(攻击切换键);
                         drawTeachHand((byte) 0, (byte) 2, fightKeyTouchArea[攻击切换键][0] + fightKeyTouchArea[攻击切换键][2] + 2, fightKeyTouchArea[攻击切换键][1] + fightKeyTouchArea[攻击切换键][2] / 2);
                     }
                     break;
                 case 2:
                     if ((logic.currentTeachPiece == 0) || (logic.currentTeachPiece == 1)) {
-                        drawArgbBack((byte) 5, 0, 0, 560, 320);
+                        drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
                         drawFightTouchKey(龙气破键);
                         drawTeachHand((byte) 1, (byte) 1, fightKeyTouchArea[龙气破键][0] + fightKeyTouchArea[龙气破键][2] / 2, fightKeyTouchArea[龙气破键][1]);
                     }
                     break;
                 case 3:
                     if ((logic.currentTeachPiece == 0) || (logic.currentTeachPiece == 1)) {
-                        drawArgbBack((byte) 5, 0, 0, 560, 320);
+                        drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
                         drawFightTouchKey(天龙脚键);
                         drawTeachHand((byte) 1, (byte) 1, fightKeyTouchArea[天龙脚键][0] + fightKeyTouchArea[天龙脚键][2] / 2, fightKeyTouchArea[天龙脚键][1]);
                     }
                     break;
                 case 4:
                     if ((logic.currentTeachPiece == 0) || (logic.currentTeachPiece == 1)) {
-                        drawArgbBack((byte) 5, 0, 0, 560, 320);
+                        drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
                         drawFightTouchKey(攻击切换键);
                         drawTeachHand((byte) 0, (byte) 2, fightKeyTouchArea[攻击切换键][0] + fightKeyTouchArea[攻击切换键][2] + 2, fightKeyTouchArea[攻击切换键][1] + fightKeyTouchArea[攻击切换键][2] / 2);
                     } else if (logic.currentTeachPiece == 2) {
-                        drawArgbBack((byte) 5, 0, 0, 560, 320);
+                        drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
                         drawFightTouchKey(攻击键);
                         drawTeachHand((byte) 1, (byte) 3, fightKeyTouchArea[攻击键][0], fightKeyTouchArea[攻击键][1] + fightKeyTouchArea[攻击键][2] / 2);
                     }
@@ -4917,7 +4917,7 @@ public class GameCanvas
                     switch (logic.currentTeachPiece) {
                         case 0:
                         case 1:
-                            drawArgbBack((byte) 5, 0, 0, 560, 320);
+                            drawArgbBack((byte) 5, 0, 0, WIDTH, HEIGHT);
                             drawFightTouchKey(暂停按键);
                             drawTeachHand((byte) 0, (byte) 0, fightKeyTouchArea[暂停按键][0] + fightKeyTouchArea[暂停按键][2] / 2, fightKeyTouchArea[暂停按键][1] + fightKeyTouchArea[暂停按键][3]);
                             break;
@@ -4974,7 +4974,7 @@ public class GameCanvas
                                             break;
                                         }
                                     }
-                            tg.g.setClip(0, 0, 560, 320);
+                            tg.g.setClip(0, 0, WIDTH, HEIGHT);
                             break;
                         case 6:
                         case 7:
@@ -4985,13 +4985,13 @@ public class GameCanvas
                             break;
                         case 10:
                         case 11:
-                            tg.g.setClip(0, 43, 560, 179);
+                            tg.g.setClip(0, 43, WIDTH, 179);
                             for (byte i = 0; i < titleWGInfo.length; i++)
                                 for (byte j = 0; j < titleWGInfo[i].length; j++)
                                     if (titleWGInfo[i][j] >= 0 && i == 0) {
                                         drawTeachHand((byte) 0, (byte) 3, i * 62 + 73, j * 58 + 53 + 21 + titleWGMoveY);
                                     }
-                            tg.g.setClip(0, 0, 560, 320);
+                            tg.g.setClip(0, 0, WIDTH, HEIGHT);
                             break;
                     }
                     break;
@@ -5070,7 +5070,7 @@ public class GameCanvas
         int cueFrameH;
         int[] info = getDrawMessH(str, 556);
         int tempX = 20;
-        int tempW = 560 - tempX * 2;
+        int tempW = WIDTH - tempX * 2;
 
         // The frame is 25 high with no buttons and 58 with any; text height is added on top, in
         // lines of fontHeight + 2.
@@ -5083,7 +5083,7 @@ public class GameCanvas
         // 560 width instead of starting at x 20.
         if (info[0] == 1) {
             cueFrameH += (fontHeight + 2) * 2;
-            tempW = 560;
+            tempW = WIDTH;
             tempX = (tempW - getDrawMessW(str)) / 2;
         } else {
             cueFrameH += (fontHeight + 2) * info[0];
@@ -5096,7 +5096,7 @@ public class GameCanvas
             tg.drawImage(dialogHeadImage[imgID], 580, 265 - cueFrameH, 2, 40);
         }
 
-        drawArgbBack((byte) 1, 0, 265 - cueFrameH, 560, cueFrameH);
+        drawArgbBack((byte) 1, 0, 265 - cueFrameH, WIDTH, cueFrameH);
         drawMess(str, tempX, 265 - cueFrameH + 10, tempW, 0, 16777215);
 
         if (bottonL >= 0)
@@ -5111,7 +5111,7 @@ public class GameCanvas
         // Text starts at x 210, leaving room for the image drawn at x 140, which is vertically
         // centred on the frame.
         int tempX = 210;
-        int tempW = 560 - tempX - 2;
+        int tempW = WIDTH - tempX - 2;
         int[] info = getDrawMessH(str, tempW);
 
         if ((bottonL < 0) && (bottonR < 0))
@@ -5121,7 +5121,7 @@ public class GameCanvas
 
         if (info[0] == 1) {
             cueFrameH += (fontHeight + 2) * 2;
-            tempW = 560;
+            tempW = WIDTH;
             tempX = (tempW - getDrawMessW(str)) / 2;
         } else {
             cueFrameH += (fontHeight + 2) * info[0];
@@ -5132,7 +5132,7 @@ public class GameCanvas
             tg.drawImage(dialogHeadImage[imgID], 580, 265 - cueFrameH, 2, 40);
         }
 
-        drawArgbBack((byte) 1, 0, 265 - cueFrameH, 560, cueFrameH);
+        drawArgbBack((byte) 1, 0, 265 - cueFrameH, WIDTH, cueFrameH);
         drawMess(str, tempX, 265 - cueFrameH + 10, tempW, 0, 16777215);
         tg.g.drawImage(fightTeachImage[2], 140, 265 - cueFrameH / 2, 3);
 
@@ -5184,7 +5184,7 @@ public class GameCanvas
             int i1 = tempIndexH * 55 + 53 + titleSCMoveY + 4;
             drawString(s, tempIndexW * 203 + 101 + 46 + 8 + 50, (40 - fontHeight) / 2 + i1, 17, 0, 15911020, true);
         }
-        tg.g.setClip(0, 0, 560, 320);
+        tg.g.setClip(0, 0, WIDTH, HEIGHT);
 
         int x1 = 65;
         int w1 = 430;
@@ -5205,7 +5205,7 @@ public class GameCanvas
                 logic.systemUseDirLoop += 2;
             } else
                 logic.systemUseDirLoop = fontHeight;
-            tg.g.setClip(0, 0, 560, 320);
+            tg.g.setClip(0, 0, WIDTH, HEIGHT);
         }
         drawInterfaceMoney();
 

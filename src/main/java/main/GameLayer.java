@@ -238,7 +238,7 @@ public class GameLayer implements GameData{
 	
 	protected void drawLayerBack(){
 		logic.canvas.tg.g.setColor(backColor);
-		logic.canvas.tg.g.fillRect(0, 0, 560, 320);
+		logic.canvas.tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 	}
 	
 	/**

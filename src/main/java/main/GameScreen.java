@@ -125,11 +125,11 @@ public class GameScreen implements GameData{
 			if(logic.role.player.currentState==13 || logic.role.player.currentState==14){
 				// The full 560x320 overlay depends on player state and skill when the player is in
 				// order 7.
-				logic.canvas.drawArgbBack((byte)1, 0, 0, 560, 320);
+				logic.canvas.drawArgbBack((byte)1, 0, 0, WIDTH, HEIGHT);
 			}else if((logic.role.player.bodyName==0&&logic.role.player.skillType==0)||(logic.role.player.bodyName==28&&logic.role.player.skillType==0)){
-				logic.canvas.drawArgbBack((byte)2, 0, 0, 560, 320);
+				logic.canvas.drawArgbBack((byte)2, 0, 0, WIDTH, HEIGHT);
 			}else if((logic.role.player.bodyName==0&&logic.role.player.skillType==1)||(logic.role.player.bodyName==28&&logic.role.player.skillType==1)){
-				logic.canvas.drawArgbBack((byte)3, 0, 0, 560, 320);
+				logic.canvas.drawArgbBack((byte)3, 0, 0, WIDTH, HEIGHT);
 			}
 		}
 		if(logic.role.isFightSlow&&logic.role.fightSlowJust){
@@ -140,7 +140,7 @@ public class GameScreen implements GameData{
 			}else{
 				logic.canvas.tg.g.setColor(0xff0000);
 			}
-			logic.canvas.tg.g.fillRect(0, 0, 560,320);
+			logic.canvas.tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		}
 	}
 	
@@ -169,7 +169,7 @@ public class GameScreen implements GameData{
 		logic.canvas.tg.g.drawImage(go2Image,logic.counter%3,moveY-30,(Graphics.LEFT|Graphics.BOTTOM));
 	}
 	private void drawRightDoor(){
-		logic.canvas.tg.g.drawImage(go1Image,560-logic.counter%3,moveY-30,(Graphics.RIGHT|Graphics.BOTTOM));
+		logic.canvas.tg.g.drawImage(go1Image,WIDTH-logic.counter%3,moveY-30,(Graphics.RIGHT|Graphics.BOTTOM));
 	}
 	private void drawDoor(){
 		if(logic.currentGameMode==1&&logic.currentRoom==0){
