@@ -3881,11 +3881,11 @@ public class GameCanvas
 			for (byte j = 0; j < titleWGInfo[i].length; j++) {
 				if (titleWGInfo[i][j] >= 0) {
 					byte wgIndex = 0;
-					byte leavel = (byte) titleWGInfo[i][j];
+					byte leavel = titleWGInfo[i][j];
 					// Column 0 holds skill indices directly at level 0. Columns 1 to 6 each map to
 					// one fixed skill, and the cell value is the level.
 					if (i == 0) {
-						wgIndex = (byte) titleWGInfo[i][j];
+						wgIndex = titleWGInfo[i][j];
 						leavel = 0;
 					} else if (i == 1) {
 						wgIndex = 3;
