@@ -3359,8 +3359,6 @@ public class GameCanvas
 			// above and below, the box is 52 high and its top is at (320-52)/2 = 134.
 			int cueFrameY=(HEIGHT-cueFrameH)/2;
 			int words = getDrawMessW(logic.allFruitionDirStr[currentFruition][0]);
-			int iconEnd=tempIcoL+tempIcoWH;
-			int iconRightEnd=tempIcoR+tempIcoL+tempIcoWH;
 			// Box width is the text width plus 20 left margin, 42 icon, 20 gap and 20 right
 			// margin, which is text + 102.
 			int cueFrameW=words+tempIcoL+tempIcoWH+tempIcoR+tempWordR;
@@ -3368,8 +3366,6 @@ public class GameCanvas
 			drawArgbBack((byte)1,cueFrameX,cueFrameY, cueFrameW,cueFrameH);
 			String cueStr=logic.allFruitionDirStr[currentFruition][0];
 			int cueTextY=cueFrameY+(cueFrameH-fontHeight)/2;
-			int iconEndCopy=tempIcoL+tempIcoWH;
-			int iconRightEndCopy=tempIcoR+tempIcoL+tempIcoWH;
 			drawMess(cueStr, cueFrameX+tempIcoL+tempIcoWH+tempIcoR, cueTextY, cueFrameW-(tempWordR+tempIcoL+tempIcoWH), 0xDDB985, 0xffffff);
 			drawArraryFrame(fruitionImage,fruitionModules,fruitionFrames,cueFrameX+tempIcoL+tempIcoWH/2,cueFrameY+cueFrameH/2, fruitionActionFrameIndex, true,true,true);
 		}
@@ -3503,8 +3499,7 @@ public class GameCanvas
 		tg.g.drawImage(interfacePointerImages[0], goQuackTouchArea[0][0], goQuackTouchArea[0][1]-logic.counter/2%2,20);
 		tg.g.drawImage(interfacePointerImages[1], goQuackTouchArea[1][0], goQuackTouchArea[1][1]+logic.counter/2%2,20);
 		drawString("Transfer to Stage",goQuackTouchArea[0][0]-10,192-fontHeight/2,24,0,0xffffff,true);
-		String missionStr=mission+"";
-		drawString(missionStr,goQuackTouchArea[0][0]+goQuackTouchArea[0][2]/2,192-fontHeight/2,17,0,0x00ff00,true);
+		drawString(mission+"",goQuackTouchArea[0][0]+goQuackTouchArea[0][2]/2,192-fontHeight/2,17,0,0x00ff00,true);
 		drawString("\uff0ccollect",goQuackTouchArea[0][0]+goQuackTouchArea[0][2]+10,192-fontHeight/2,20,0,0xffffff,true);
 		drawString(money+"",goQuackTouchArea[0][0]+goQuackTouchArea[0][2]+10+fontWidth*4+10,192-fontHeight/2,20,0,0x00ff00,true);
 		// The coin is placed after the money digits, one "5"-width per digit, with a 10-pixel gap
@@ -4562,8 +4557,7 @@ public class GameCanvas
             int tempWidth = 0;
             if ((tempS2 == '&') || (tempS2 == '#'))
             {
-              int i1 = i + 2;
-              if (i1 >= sb.length()) {
+              if (i + 2 >= sb.length()) {
                 tempWidth = this.font.charWidth(sb.charAt(i + 1));
               } else {
                 tempWidth = this.font.charWidth(sb.charAt(i + 2));
