@@ -173,12 +173,12 @@ public class GameCanvas
      */
     int fontHeight, fontWidth;
     /*------------游戏中的数据定义开始-------------*/
-    protected byte dialogIndedx; //手机当前对话的索引，为了显示对话
+    protected byte dialogIndex; //手机当前对话的索引，为了显示对话
     private byte isEndDialog;
     protected byte currentDialogEnemyIndex; //当前跟玩家对话的敌人
     protected byte dialogMode;
     /**
-     * isDialog together with dialogState and dialogIndedx tracks which line of currentAllDialog is
+     * isDialog together with dialogState and dialogIndex tracks which line of currentAllDialog is
      * showing. Keep these in step when you change one.
      */
     protected boolean isDialog;
@@ -402,7 +402,7 @@ public class GameCanvas
 	/**
 	 * Loading tips. Any entry may be shown.
 	 */
-	protected String[] tippsStr = {
+	protected String[] tipsStr = {
 			"After the first level, you can upgrade ability in the interface Kung fu.",
 			"The motorcycle can enhance your ability, even when your not riding it!",
 			"Dragon coins are very rare use them to upgrade martial arts and items collect them when they appear.",
@@ -754,7 +754,7 @@ public class GameCanvas
 	protected final int titleCJJianGeY = 12;
 	protected final int titleCJPaintX = 114;
 	protected final int titleCJPaintY = 63;
-	protected final int titleCjDirY = 236;
+	protected final int titleCJDirY = 236;
 	
     /** 在画面中间 标题中的文字 */
 	private String[] systemTitleStr = { "Continue", "Setup", "Help","MainMenu", };
@@ -4300,7 +4300,7 @@ public class GameCanvas
   protected void initAllDialog(byte dialogMode, String[][] allDialog)
   {
     this.dialogMode = dialogMode;
-    this.dialogIndedx = 0;
+    this.dialogIndex = 0;
     this.currentAllDialog = allDialog;
     initDialogStr();
   }
@@ -4317,11 +4317,11 @@ public class GameCanvas
     // Column 0 of each entry holds a speaker index as text, and column 1 holds the line. A
     // negative index means narration, with no name prefix and no portrait. Throws if column 0 is
     // not a number in byte range.
-    byte nameType = Byte.parseByte(this.currentAllDialog[this.dialogIndedx][0]);
+    byte nameType = Byte.parseByte(this.currentAllDialog[this.dialogIndex][0]);
     if (nameType >= 0) {
-      initDialog(this.roleName[nameType] + "：" + this.currentAllDialog[this.dialogIndedx][1]);
+      initDialog(this.roleName[nameType] + "：" + this.currentAllDialog[this.dialogIndex][1]);
     } else {
-      initDialog(this.currentAllDialog[this.dialogIndedx][1]);
+      initDialog(this.currentAllDialog[this.dialogIndex][1]);
     }
   }
   
@@ -4393,13 +4393,13 @@ public class GameCanvas
         this.messageSpeed[0] = 0;
         this.messageSpeed[1] = 0;
       }
-      if ((!this.isDialog) && (this.dialogIndedx < this.currentAllDialog.length - 1))
+      if ((!this.isDialog) && (this.dialogIndex < this.currentAllDialog.length - 1))
       {
-        this.dialogIndedx = ((byte)(this.dialogIndedx + 1));
+        this.dialogIndex = ((byte)(this.dialogIndex + 1));
         initDialogStr();
       }
       else if ((!this.isDialog) && 
-        (this.dialogIndedx == this.currentAllDialog.length - 1))
+        (this.dialogIndex == this.currentAllDialog.length - 1))
       {
         this.currentDialogStr = null;
         this.currentAllDialog = null;
@@ -4425,7 +4425,7 @@ public class GameCanvas
           556, 16777215, 16711680, 0);
         // nameType 0 draws the portrait at the left edge. Other speakers draw it mirrored
         // (transform 2) at the right edge.
-        byte nameType = Byte.parseByte(this.currentAllDialog[this.dialogIndedx][0]);
+        byte nameType = Byte.parseByte(this.currentAllDialog[this.dialogIndex][0]);
         if (nameType < 0) {
           return;
         }

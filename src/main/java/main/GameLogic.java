@@ -679,7 +679,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// restart music while gameState is 7.
 		if (gameState == 7) {
 			sound.pauseMusic();//停止所有声音和音乐
-			canvas.currentLoadTiShiStr = canvas.tippsStr[Util.getARandomInt(canvas.tippsStr.length)];
+			canvas.currentLoadTiShiStr = canvas.tipsStr[Util.getARandomInt(canvas.tipsStr.length)];
 		}
 		Util.gameGC2();
 		// The PlayPhone icon is shown only in states 3 to 6. The banner ad is hidden in states 11
