@@ -923,7 +923,7 @@ public class GameCanvas
 	/** 滚动条移动速度 */
 	private final byte rollCueMoveStep = 2;
 	
-	GameCanvas(GameMIDlet i) {
+	GameCanvas(GameMIDlet midlet) {
 		// 上场对话的命令
 		上场对话命令 = 0;
 		
@@ -1113,7 +1113,7 @@ public class GameCanvas
 		
 		// Stored before the thread exists, so the running loop can reach the MIDlet from its first
 		// tick.
-		instance = i;
+		instance = midlet;
 		// The logic object must be assigned before the thread starts. Otherwise run() could see a
 		// null logic. Thread.start() makes every write made before it visible to the new thread.
 		thread = new Thread(this);
@@ -1336,11 +1336,11 @@ public class GameCanvas
 	}
 
 	/**
-	 * isLoad 0 loads menu art, 1 the mode-choice screen art, 2 the mode-choice character art; each
+	 * part 0 loads menu art, 1 the mode-choice screen art, 2 the mode-choice character art; each
 	 * part loads only if still null, so repeated calls do not reload.
 	 */
-	protected void createMenuImage(byte isLoad) {
-		if (isLoad == 0) {
+	protected void createMenuImage(byte part) {
+		if (part == 0) {
 			if (menuBackImage == null) {
 				menuBackImage = Util.createImages("/menu/menuBack", 3);
 			}
@@ -1360,9 +1360,9 @@ public class GameCanvas
 						"/menu/fire/0.fl", "/menu/fire/0.frm");
 				fireImage = Util.createImages("/menu/fire", 1);
 			}
-		} else if (isLoad == 1) {
+		} else if (part == 1) {
 			createChoiceModeImage((byte) 0);
-		} else if (isLoad == 2) {
+		} else if (part == 2) {
 			createChoiceModeImage((byte) 1);
 		}
 	}
@@ -1526,8 +1526,8 @@ public class GameCanvas
 		tg.g.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
-	private void createChoiceModeImage(byte isLoad) {
-		if (isLoad == 0) {
+	private void createChoiceModeImage(byte part) {
+		if (part == 0) {
 			if (choiceModeScreenBackImage == null) {
 				choiceModeScreenBackImage = Util.createImages(
 						"/choiceMode/screenBack", 1);
@@ -1547,7 +1547,7 @@ public class GameCanvas
 						"/choiceMode/light/0.frm");
 				choiceModeLightImage = Util.createImages("/choiceMode/light", 1);
 			}
-		} else if (isLoad == 1) {
+		} else if (part == 1) {
 			createChoiceModePlayerImage();
 		}
 	}
@@ -3676,9 +3676,9 @@ public class GameCanvas
 		drawTitleWord((byte) 1, (byte) 7, titleNoArea[0] + titleNoArea[2] / 2, titleNoArea[1] + titleNoArea[3] / 2, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
-	private void drawYes(byte how) {
+	private void drawYes(byte word) {
 		drawTitleBack(titleYesArea[0], titleYesArea[1], Graphics.TOP | Graphics.LEFT);
-		drawTitleWord((byte) 1, how, titleYesArea[0] + titleYesArea[2] / 2, titleYesArea[1] + titleYesArea[3] / 2, Graphics.VCENTER | Graphics.HCENTER);
+		drawTitleWord((byte) 1, word, titleYesArea[0] + titleYesArea[2] / 2, titleYesArea[1] + titleYesArea[3] / 2, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	private void drawGameChoiceMission() {
@@ -4160,7 +4160,7 @@ public class GameCanvas
    * Interface drawing uses raw screen coordinates. World drawing goes through the camera and is
    * skipped when off screen.
    */
-  protected void drawModule(Camera c, int i, int trans, int X, int xd, int Y, boolean oR, Image[] image, short[][] modules, boolean isInterFace)
+  protected void drawModule(Camera c, int i, int trans, int X, int xd, int Y, boolean onRight, Image[] image, short[][] modules, boolean isInterFace)
   {
     int img;
     int x;
@@ -4185,7 +4185,7 @@ public class GameCanvas
     }
     if (isInterFace) {
       c.tg.drawRegion(image[img], x, y, w, h, trans, X + xd, Y);
-    } else if (oR) {
+    } else if (onRight) {
       if (c.drawAble(X + xd, Y, w, h, trans)) {
         c.tg.drawRegion(image[img], x, y, w, h, trans, c.getX(X + xd), c.getY(Y));
       }
