@@ -1818,7 +1818,7 @@ public class GameCanvas
 		tg.g.fillArc(x - xw, y - yh, xw * 2, yh * 2, 0, 360);
 		// The sprite is clipped to the selection panel, and the full 560x320 clip is restored
 		// afterwards so later drawing is not cut off.
-		tg.g.setClip(57, 8, 446, 304);
+		tg.g.setClip(interfaceX, interfaceY, interfaceWidth, interfaceHeight);
 		if (name == 0) {
 			drawArraryFrame(modePlayer1Images,
 					modePlayer1Modules, modePlayer1Frames, x, y,
@@ -2174,11 +2174,11 @@ public class GameCanvas
 				// The rage bar is a fixed 205 pixels wide at full dander, independent of
 				// bloodInfo.
 				tg.g.fillRect(bloodX, tempY, logic.role.player.nonceDander
-						* 205 / logic.role.player.dander, danderColor[i + 1]);
+						* danderWidth / logic.role.player.dander, danderColor[i + 1]);
 				tempY += danderColor[i + 1];
 			}
 		}
-		drawFightMoney(360, 5, 20);
+		drawFightMoney(fightInterfaceMoneyX, fightInterfaceMoneyY, 20);
 		drawFightTouchKey((byte) -1);
 	}
 
@@ -2187,18 +2187,18 @@ public class GameCanvas
 				&& logic.role.currentShowBossLife >= 0
 				&& logic.role.currentShowBossLife < logic.role.enemyContainer.length
 				&& logic.role.enemyContainer[logic.role.currentShowBossLife] != null) {
-			tg.g.drawImage(fightInterFaceBackImage[2], 35, 40, 20);
+			tg.g.drawImage(fightInterFaceBackImage[2], enemyBossLifePaintX, enemyBossLifePaintY, 20);
 			// Same easing as the player bar with a fixed width of 269 pixels; a bar at 269 for a
 			// boss at half life steps down by 2 each frame until it reaches 134.
-			if (logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife > 269) {
-				logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife = 269;
+			if (logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife > bossLifeWidth) {
+				logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife = bossLifeWidth;
 			} else if (logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife > logic.role.enemyContainer[logic.role.currentShowBossLife].nonceLife
-					* 269
+					* bossLifeWidth
 					/ logic.role.enemyContainer[logic.role.currentShowBossLife].life) {
 				logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife -= 2;
 			} else {
 				logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife = logic.role.enemyContainer[logic.role.currentShowBossLife].nonceLife
-						* 269
+						* bossLifeWidth
 						/ logic.role.enemyContainer[logic.role.currentShowBossLife].life;
 			}
 			if (logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife < 0) {
@@ -2206,7 +2206,7 @@ public class GameCanvas
 			}
 			tg.g.setColor(0x41000E);
 			tg.g.fillRect(119, 64,
-					logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife, 4);
+					logic.role.enemyContainer[logic.role.currentShowBossLife].bloodLife, bossLifeHeight);
 			// life is checked before dividing, so a boss with zero life draws only the dark
 			// underlay.
 			if (logic.role.enemyContainer[logic.role.currentShowBossLife].nonceLife > 0
@@ -2218,7 +2218,7 @@ public class GameCanvas
 							119,
 							tempY,
 							logic.role.enemyContainer[logic.role.currentShowBossLife].nonceLife
-									* 269
+									* bossLifeWidth
 									/ logic.role.enemyContainer[logic.role.currentShowBossLife].life,
 							bossColorInfo[i + 1]);
 					tempY += bossColorInfo[i + 1];
@@ -2283,7 +2283,7 @@ public class GameCanvas
 		tg.g.drawImage(interfaceLoadImage[1], tempX - 84, y, 20);
 		// timer runs to 50 for a full bar: timer 25 gives 25*307/50 = 153 pixels, and the label
 		// above shows timer*2 as the percentage.
-		drawLoadRect(tempX, y + 20, logic.timer * 307 / (100 / 2));
+		drawLoadRect(tempX, y + 20, logic.timer * loadWidth / (100 / 2));
 		drawMess(currentLoadTiShiStr, tempX, y + 40, 307, 0,
 				0xFFF9BB);
 	}
@@ -2880,13 +2880,13 @@ public class GameCanvas
 
 		String nums = String.valueOf(num);
 		int hitWidth = hitImage[imgID + 2].getWidth();
-		tg.g.drawImage(hitImage[imgID + 2], 515, 90, 3);
+		tg.g.drawImage(hitImage[imgID + 2], drawHitX, drawHitY, 3);
 		// The digits end 2 px left of the label's left edge. The label is drawn centred at 515
 		// (anchor 3), so its left edge is at 515 - hitWidth/2.
-		int tempX = 515 - (nums.length() * wordWidth + (nums.length() - 1)
+		int tempX = drawHitX - (nums.length() * wordWidth + (nums.length() - 1)
 				* jianGe)
 				- hitWidth / 2 - 2;
-		int tempY = 90 - wordHeight / 2;
+		int tempY = drawHitY - wordHeight / 2;
 
 		for (byte i = 0; i < nums.length(); i++) {
 			drawHitOneNum(
@@ -3493,7 +3493,7 @@ public class GameCanvas
 	}
 	
 	private void drawGoQuackMoney(byte mission,int money){
-		drawArgbBack((byte)1,0,142,WIDTH,143);
+		drawArgbBack((byte)1,0,goQuackTempY,WIDTH,goQuackTempH);
 		// counter/2%2 moves the up and down arrows one pixel in opposite directions every two
 		// ticks.
 		tg.g.drawImage(interfacePointerImages[0], goQuackTouchArea[0][0], goQuackTouchArea[0][1]-logic.counter/2%2,20);
