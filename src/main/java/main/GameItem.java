@@ -154,7 +154,7 @@ public class GameItem implements GameData {
 					// No shadow is drawn while an item flies to the HUD, or for types 2 and 3.
 					if (fallItem[i][2] != 2 && fallItem[i][1] != 3 && fallItem[i][1] != 2) {
 						int imgWidth = Math.abs(fallItem[i][9] - fallItem[i][11]);
-						int x = (int) fallItem[i][3];
+						int x = fallItem[i][3];
 						// The shadow shrinks as the item rises: each 6 pixels of height remove 1
 						// pixel of radius.
 						int r = (imgWidth >> 1) - fallItem[i][5] / 6 + 5;
@@ -183,11 +183,11 @@ public class GameItem implements GameData {
 						// frame.
 						byte imgID = (byte) (fallItem[i][1] * 2);
 						logic.canvas.tg.drawImageInCamera(itemImage[commonItemAction[fallItem[i][8]] + imgID],
-								fallItem[i][3], (int) fallItem[i][4] - fallItem[i][5], 0, Graphics.BOTTOM
+								fallItem[i][3], fallItem[i][4] - fallItem[i][5], 0, Graphics.BOTTOM
 										| Graphics.HCENTER);
 					} else {
 						logic.canvas.drawArraryFrame(longMoneyImage, longMoneyModule, longMoneyFrame, fallItem[i][3],
-								(int) fallItem[i][4] - fallItem[i][5], longMoneyAction[fallItem[i][8]], true, true,
+								fallItem[i][4] - fallItem[i][5], longMoneyAction[fallItem[i][8]], true, true,
 								false);
 					}
 				}
@@ -211,7 +211,7 @@ public class GameItem implements GameData {
 					}
 					break;
 				case 1:
-					roleAndItemColl((byte) i);
+					roleAndItemColl(i);
 					// The pickup check may already have freed the slot, so the lifetime countdown
 					// only runs if the item is still active.
 					if (fallItem[i][0] != 0 && fallItem[i][6] >= 0) {	//删除过程
@@ -226,17 +226,17 @@ public class GameItem implements GameData {
 					// is above the item.
 					fallItem[i][4] -= fallItem[i][16];
 					if (fallItem[i][4] < fallItem[i][14]) {
-						fallItem[i][4] = (int) fallItem[i][14];
+						fallItem[i][4] = fallItem[i][14];
 					}
 					if (fallItem[i][3] < fallItem[i][13]) {
 						fallItem[i][3] += fallItem[i][15];
 						if (fallItem[i][3] > fallItem[i][13]) {
-							fallItem[i][3] = (int) fallItem[i][13];
+							fallItem[i][3] = fallItem[i][13];
 						}
 					} else if (fallItem[i][3] > fallItem[i][13]) {
 						fallItem[i][3] -= fallItem[i][15];
 						if (fallItem[i][3] < fallItem[i][13]) {
-							fallItem[i][3] = (int) fallItem[i][13];
+							fallItem[i][3] = fallItem[i][13];
 						}
 					}
 					// Pickup is applied only once both coordinates reach the target exactly; the
@@ -347,7 +347,7 @@ public class GameItem implements GameData {
 			// Healing is a percent of maximum life and is capped at that maximum.
 			logic.role.player.nonceLife += logic.role.player.life * itemFunctionInfo[type][1] / 100;
 			if (logic.role.player.nonceLife > logic.role.player.life) {
-				logic.role.player.nonceLife = (int) logic.role.player.life;
+				logic.role.player.nonceLife = logic.role.player.life;
 			}
 			logic.canvas.setRollCueStrInfo((byte) 2, type, logic.role.player.life * itemFunctionInfo[type][1] / 100);
 			//捡取生命的音效
