@@ -640,14 +640,14 @@ public class GameScriptManage implements GameData {
 				// resource files are named by type number.
 				roleModules[type] = Util.getPlanarArray(
 						roleModulesFrames[type][0],
-						(byte) 5,
+						5,
 						"/scriptRole/info/" + type + ".mou");
 			}
 
 			if (roleFrames[type] == null) {
 				roleFrames[type] = Util.getThreeDimensionalArray(
 						roleModulesFrames[type][1],
-						(byte) 4,
+						4,
 						"/scriptRole/info/" + type + ".fl",
 						"/scriptRole/info/" + type + ".frm");
 			}
@@ -1969,12 +1969,12 @@ public class GameScriptManage implements GameData {
 
 			// Uses a fixed 14 modules and 24 frames from the single face resource set, and 3
 			// images.
-			faceModules = Util.getPlanarArray((byte) 14, (byte) 5,
+			faceModules = Util.getPlanarArray(14, 5,
 					"/scriptRole/face/0.mou");
-			faceFrames = Util.getThreeDimensionalArray((byte) 24,
-					(byte) 4, "/scriptRole/face/0.fl", "/scriptRole/face/0.frm");
+			faceFrames = Util.getThreeDimensionalArray(24,
+					4, "/scriptRole/face/0.fl", "/scriptRole/face/0.frm");
 
-			faceImages = Util.createImages("/scriptRole/face", (byte) 3);
+			faceImages = Util.createImages("/scriptRole/face", 3);
 		}
 	}
 
