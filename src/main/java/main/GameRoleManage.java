@@ -1031,25 +1031,25 @@ public class GameRoleManage implements GameData {
 			return;
 		// Opposite direction keys held together leave the last command unchanged. Only when both
 		// are released is it cleared.
-		if (((Control.IsKeyDown(4100) || Control.IsKeyHold(4100)) && !Control
-				.IsKeyDown(8448) && !Control.IsKeyHold(8448))) {
+		if (((Control.IsKeyDown(KeyUp) || Control.IsKeyHold(KeyUp)) && !Control
+				.IsKeyDown(KeyDown) && !Control.IsKeyHold(KeyDown))) {
 			player.playerMoveYCommand = 1;
-		} else if (((Control.IsKeyDown(8448) || Control.IsKeyHold(8448)) && !Control
-				.IsKeyDown(4100) && !Control.IsKeyHold(4100))) {
+		} else if (((Control.IsKeyDown(KeyDown) || Control.IsKeyHold(KeyDown)) && !Control
+				.IsKeyDown(KeyUp) && !Control.IsKeyHold(KeyUp))) {
 			player.playerMoveYCommand = 2;
-		} else if ((!Control.IsKeyDown(4100) && !Control.IsKeyHold(4100)
-				&& !Control.IsKeyDown(8448) && !Control.IsKeyHold(8448))) {
+		} else if ((!Control.IsKeyDown(KeyUp) && !Control.IsKeyHold(KeyUp)
+				&& !Control.IsKeyDown(KeyDown) && !Control.IsKeyHold(KeyDown))) {
 			player.playerMoveYCommand = 0;
 		}
 
-		if (((Control.IsKeyDown(16400) || Control.IsKeyHold(16400)) && !Control
-				.IsKeyDown(32832) && !Control.IsKeyHold(32832))) {
+		if (((Control.IsKeyDown(KeyLeft) || Control.IsKeyHold(KeyLeft)) && !Control
+				.IsKeyDown(KeyRight) && !Control.IsKeyHold(KeyRight))) {
 			player.playerMoveXCommand = 3;
-		} else if (((Control.IsKeyDown(32832) || Control.IsKeyHold(32832)) && !Control
-				.IsKeyDown(16400) && !Control.IsKeyHold(16400))) {
+		} else if (((Control.IsKeyDown(KeyRight) || Control.IsKeyHold(KeyRight)) && !Control
+				.IsKeyDown(KeyLeft) && !Control.IsKeyHold(KeyLeft))) {
 			player.playerMoveXCommand = 4;
-		} else if ((!Control.IsKeyDown(16400) && !Control.IsKeyHold(16400)
-				&& !Control.IsKeyDown(32832) && !Control.IsKeyHold(32832))) {
+		} else if ((!Control.IsKeyDown(KeyLeft) && !Control.IsKeyHold(KeyLeft)
+				&& !Control.IsKeyDown(KeyRight) && !Control.IsKeyHold(KeyRight))) {
 			player.playerMoveXCommand = 0;
 		}
 
@@ -1085,8 +1085,8 @@ public class GameRoleManage implements GameData {
 				logic.canvas.isFightKeyMode = !logic.canvas.isFightKeyMode;
 			}
 		} else if (logic.canvas.isFightKeyMode
-				&& ((Control.IsKeyDown(262176)
-						|| Control.IsKeyHold(262176) || Control
+				&& ((Control.IsKeyDown(KeyFire)
+						|| Control.IsKeyHold(KeyFire) || Control
 						.IsTouchHold(logic.canvas.fightKeyTouchArea[logic.canvas.攻击键])))) {// 普通攻击
 			if (player != null && player.order == 0 && !player.isByMotoBike) {
 				player.setOrder((byte) 2);
