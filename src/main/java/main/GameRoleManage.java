@@ -1183,7 +1183,7 @@ public class GameRoleManage implements GameData {
 
 				logic.systemUseTitleIndex = 0;
 				logic.initTitleInfo(logic.systemUseState[logic.systemUseTitleIndex]);
-				logic.changeGameState((byte) 14);
+				logic.changeGameState(GAME_SYSTEM_USE);
 				logic.soundManage.playerMusic((byte) 11);
 			}
 		} else {

@@ -813,21 +813,21 @@ public class GameScriptManage implements GameData {
 			logic.currentMission = 0;
 			logic.currentRoom = 1;
 			logic.loadIndex = 1;
-			logic.changeGameState((byte) 7);
+			logic.changeGameState(GAME_LOADING);
 			break;
 
 		case 1:
 			logic.currentMission = 0;
 			logic.currentRoom = 2;
 			logic.loadIndex = 2;
-			logic.changeGameState((byte) 7);
+			logic.changeGameState(GAME_LOADING);
 			break;
 
 		case 2:
 			logic.currentMission = 0;
 			logic.currentRoom = 3;
 			logic.loadIndex = 2;
-			logic.changeGameState((byte) 7);
+			logic.changeGameState(GAME_LOADING);
 			break;
 		case 3:
 			// Script 3 leads straight into script 4 with no gameplay in between.
@@ -837,20 +837,20 @@ public class GameScriptManage implements GameData {
 			logic.currentMission = 0;
 			logic.currentRoom = 5;
 			logic.loadIndex = 2;
-			logic.changeGameState((byte) 7);
+			logic.changeGameState(GAME_LOADING);
 			break;
 
 		case 5:
 			logic.currentMission = 0;
 			logic.currentRoom = 7;
 			logic.loadIndex = 2;
-			logic.changeGameState((byte) 7);
+			logic.changeGameState(GAME_LOADING);
 			break;
 
 		case 6:
 			logic.isGoToChoiceMission = true;
 			logic.loadIndex = 3;
-			logic.changeGameState((byte) 7);
+			logic.changeGameState(GAME_LOADING);
 			break;
 		}
 	}
