@@ -918,7 +918,7 @@ public class GameRole extends Sprite implements GameData {
 							}
 						} else {
 							isDrawSprite = true;
-							logic.roundState = 2;
+							logic.roundState = ROUND_LOSS;
 							logic.roundLoop = 0;
 							logic.lossRoundState = 1;
 							if (isDeadByPolice) {

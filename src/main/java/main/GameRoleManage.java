@@ -1078,7 +1078,7 @@ public class GameRoleManage implements GameData {
 					logic.canvas.isFightKeyMode = !logic.canvas.isFightKeyMode;
 				} else {
 					if (logic.teachState[0] == 1) {
-						logic.roundState = 8;
+						logic.roundState = ROUND_TISHI1;
 					}
 				}
 			} else {
@@ -1209,7 +1209,7 @@ public class GameRoleManage implements GameData {
 					if (Control.IsTouchDown(tempSaleBikeArea)) {
 						logic.choiceMotoName = npcContainer[i].name;
 						logic.noteRoundState = logic.roundState;
-						logic.roundState = 5;
+						logic.roundState = ROUND_BUYMOTO;
 						logic.roundLoop = 0;
 						logic.buyMotoRoundState = 1;
 						logic.buyMotoRoundLoop = 0;
@@ -1398,7 +1398,7 @@ public class GameRoleManage implements GameData {
 	 * depth band and either overlaps him or is inside playerAttackSpace on the side he faces.
 	 */
 	private void setPlayeAttackAI(byte enemyIndex) {
-		if (!logic.canvas.isFightKeyMode && logic.roundState == 0) {
+		if (!logic.canvas.isFightKeyMode && logic.roundState == ROUND_FIGHT) {
 			if (enemyContainer[enemyIndex].isDead
 					|| !enemyContainer[enemyIndex].cAble)
 				return;
