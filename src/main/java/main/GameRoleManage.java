@@ -2618,7 +2618,7 @@ public class GameRoleManage implements GameData {
 		}
 		int collidH = 3;
 		if (logic.canvas.c.getX(collidX - collidR) + collidR * 2 < 0
-				|| logic.canvas.c.getX(collidX - collidR) > 560)
+				|| logic.canvas.c.getX(collidX - collidR) > WIDTH)
 			return;
 		logic.canvas.tg.g.setColor(0);
 		logic.canvas.tg.g.fillArc(logic.canvas.c.getX(collidX - collidR), logic.canvas.c.getY(role.y

@@ -1773,7 +1773,7 @@ public class GameScriptManage implements GameData {
 				logic.canvas.tg.g.setColor(fushScreenColor2);
 			}
 			// Fills a fixed 560 by 320 area, the same size used for the fill overlay below.
-			logic.canvas.tg.g.fillRect(0, 0, 560, 320);
+			logic.canvas.tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		}
 
 		// 2, 对象绘制
@@ -1799,7 +1799,7 @@ public class GameScriptManage implements GameData {
 		// 5, 进行屏幕填充色彩
 		if (isFillColor) {
 			logic.canvas.tg.g.setColor(fillColor);
-			logic.canvas.tg.g.fillRect(0, 0, 560, 320);
+			logic.canvas.tg.g.fillRect(0, 0, WIDTH, HEIGHT);
 		}
 	}
 
