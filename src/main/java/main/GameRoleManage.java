@@ -189,8 +189,8 @@ public class GameRoleManage implements GameData {
 
 	protected GameLogic logic;
 
-	GameRoleManage(GameLogic logic1) {
-		logic = logic1;
+	GameRoleManage(GameLogic logic) {
+		this.logic = logic;
 	}
 
 	/**
@@ -881,20 +881,20 @@ public class GameRoleManage implements GameData {
 	 * two shared skill image sets. Types already loaded are skipped, so repeated bodies cost
 	 * nothing.
 	 */
-	protected void createEnemyContainerImage(byte cAction) {
+	protected void createEnemyContainerImage(byte stage) {
 		if (allEnemyBody == null || (allEnemyBody != null && allEnemyBody.length<=0))
 			return;
-		if (cAction == 0) {
+		if (stage == 0) {
 			enemyActions = new byte[12][][][];
 			enemyModules = new short[enemyActions.length][][];
 			enemyFrames = new short[enemyActions.length][][][];
 			enemyImages = new Image[96];
-		} else if (cAction < 6) {
+		} else if (stage < 6) {
 			// the enemy bodies are loaded in five parts, one per call
 			byte inc = (byte) (allEnemyBody.length / 5 + 1);
 			// For example, 12 bodies give inc=3, so stage 5 starts at 12 and is clamped to an
 			// empty range.
-			byte startIndex = (byte) ((cAction - 1) * inc);
+			byte startIndex = (byte) ((stage - 1) * inc);
 			byte endIndex = (byte) (startIndex + inc);
 			if (endIndex > allEnemyBody.length) {
 				endIndex = (byte) allEnemyBody.length;
@@ -1259,7 +1259,7 @@ public class GameRoleManage implements GameData {
 		if (enemyContainer != null && enemyCanUpdate) {
 			for (byte i = 0; i < enemyContainer.length; i++) {
 				if (enemyContainer[i] != null && !enemyContainer[i].canBuild) {
-					setPlayeAttackAI(i);
+					setPlayerAttackAI(i);
 					autoAddLife(enemyContainer[i]);
 					if (enemyContainer[i].order == 0
 							&& enemyContainer[i] != null
@@ -1397,7 +1397,7 @@ public class GameRoleManage implements GameData {
 	 * Auto-attack when the fight key mode is off: the player swings when an enemy is within his
 	 * depth band and either overlaps him or is inside playerAttackSpace on the side he faces.
 	 */
-	private void setPlayeAttackAI(byte enemyIndex) {
+	private void setPlayerAttackAI(byte enemyIndex) {
 		if (!logic.canvas.isFightKeyMode && logic.roundState == ROUND_FIGHT) {
 			if (enemyContainer[enemyIndex].isDead
 					|| !enemyContainer[enemyIndex].cAble)
@@ -2861,12 +2861,12 @@ public class GameRoleManage implements GameData {
 	}
 
 	protected byte[][][] getWaveActions(byte type) {
-		byte[][][][] motoActionInfo = {
+		byte[][][][] waveActionInfo = {
 				{ { { 9, 20 }, { 9, 20 }, { 10, 20 }, { 10, 20 } },
 						{ { 18, 15 }, { 19, 15 } } },
 				{ { { 21, 20 }, { 22, 20 } }, { { 26, 15 } } },
 				{ { { 34, 25 } } } };
-		return motoActionInfo[type];
+		return waveActionInfo[type];
 	}
 
 	protected byte[][][] getPlayerMotoActions(byte type) {
