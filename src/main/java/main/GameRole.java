@@ -1309,7 +1309,7 @@ public class GameRole extends Sprite implements GameData {
 	 * Uses the first idle slot and returns its index, or -1 if none is free or waves are not set
 	 * up, in which case the wave is dropped.
 	 */
-	protected byte setWaveOrder(byte attackId, byte faceWay, int x, int y, int z, boolean face, byte deayTime) {
+	protected byte setWaveOrder(byte attackId, byte runType, int x, int y, int z, boolean face, byte deayTime) {
 		if (wave != null) {
 			for (byte i = 0; i < wave.length; i++) {
 				if (wave[i] != null && !wave[i].running) {
@@ -1323,7 +1323,7 @@ public class GameRole extends Sprite implements GameData {
 						wave[i].isDrawSprite = false;
 					}
 					wave[i].framePause = false;
-					wave[i].setOrderAttack(attackId, faceWay, x, y, z, face);
+					wave[i].setOrderAttack(attackId, runType, x, y, z, face);
 					return i;
 				}
 			}

@@ -65,11 +65,11 @@ public class offensiveSprite extends Sprite implements GameData {
 	private byte runType;
 
 	/**
-	 * Starts the wave at the given position with no beat roles; type picks the movement rule in
+	 * Starts the wave at the given position with no beat roles; runType picks the movement rule in
 	 * movePanDuan (0 ends on leaving the camera view, 1 ends after one pass of the action, 2 is
 	 * parabolic).
 	 */
-	protected void setOrderAttack(byte state, byte type, int x, int y, int z, boolean _face) {
+	protected void setOrderAttack(byte state, byte runType, int x, int y, int z, boolean _face) {
 		this.isAttacking = true;
 		this.seriesAttack = false;
 		this.isAttacked = false;
@@ -79,7 +79,7 @@ public class offensiveSprite extends Sprite implements GameData {
 		this.face = _face;
 		/* it has no beat roles */
 		this.beatRole = new byte[0];
-		this.runType = type;
+		this.runType = runType;
 		setAction(state);
 	}
 
