@@ -55,7 +55,7 @@ public class GameScriptManage implements GameData {
 	// 慢动作
 	private boolean isSlowScreen;
 	private int slowScreenNum;
-	private int isSlowScreenTime;
+	private int slowScreenTime;
 
 	// 屏幕闪动
 	private boolean isFushScreen;
@@ -527,11 +527,11 @@ public class GameScriptManage implements GameData {
 	}
 
 	/**
-	 * Loading is split into stages selected by max: 0 loads the scene map for event index, 1 loads
+	 * Loading is split into stages selected by stage: 0 loads the scene map for event index, 1 loads
 	 * the role images, 2 loads the face images, and 3 resets state and starts the script.
 	 */
-	protected void init(byte index, byte max) {
-		switch (max) {
+	protected void init(byte index, byte stage) {
+		switch (stage) {
 		case 0:
 			eventNum = index;
 			createGameScreenImage(eventNum);
@@ -718,12 +718,12 @@ public class GameScriptManage implements GameData {
 
 		// 1,判断是否慢镜
 		if (isSlowScreen) {
-			isSlowScreenTime++;
+			slowScreenTime++;
 
 			// Wraps the slow-motion tick so it cannot overflow. The wrap resets to 0, which is a
 			// multiple of any step, so it only causes one extra update frame.
-			if (isSlowScreenTime > 100000) {
-				isSlowScreenTime = 0;
+			if (slowScreenTime > 100000) {
+				slowScreenTime = 0;
 			}
 		}
 
@@ -752,7 +752,7 @@ public class GameScriptManage implements GameData {
 			// In slow motion, objects, camera, fades and flash counters update only on frames
 			// where the tick is a multiple of slowScreenNum. For example, with 6 they update once
 			// every six frames. The script commands themselves still run every frame.
-			if (isSlowScreenTime % slowScreenNum != 0) {
+			if (slowScreenTime % slowScreenNum != 0) {
 				isCanRun = false;
 			}
 		}
@@ -1139,7 +1139,7 @@ public class GameScriptManage implements GameData {
 		case 打开慢镜:
 			isSlowScreen = true;
 			slowScreenNum = allEventOrder[currentEventStep][2];
-			isSlowScreenTime = 0;
+			slowScreenTime = 0;
 
 			isOver = true;
 			break;
@@ -1507,7 +1507,7 @@ public class GameScriptManage implements GameData {
 	private void closeSlowScreen() {
 		isSlowScreen = false;
 		slowScreenNum = 1;
-		isSlowScreenTime = 0;
+		slowScreenTime = 0;
 	}
 
 	/**
