@@ -178,28 +178,28 @@ public class GameScriptRole extends Sprite implements GameData {
 		moveSootUpdate();
 	}
 	
-	private byte isDrawMoveSoot;
+	private byte moveSootType;
 	private byte moveSootFrame;
 	private byte moveSootFrameIndex;
 	
 	private void moveSootUpdate(){
-		isDrawMoveSoot=0;
+		moveSootType=0;
 		if (isDrawSprite&&framePause == false) {
 			if(type==GameScriptManage.TYPE_主角摩托车||type==GameScriptManage.TYPE_警察){  // 摩托车 警察
 				if(currentState==1){
-					isDrawMoveSoot=1;  // 飘尘
+					moveSootType=1;  // 飘尘
 				}
 			}else if(type==GameScriptManage.TYPE_唐小龙){  // 唐小龙 冲刺
 				if(currentState==4){
-					isDrawMoveSoot=2;  // 飘尘
+					moveSootType=2;  // 飘尘
 				}
 			}else if(type==GameScriptManage.TYPE_面包车){  // 冲刺
 				if(currentState==1){
-					isDrawMoveSoot=3;  // 飘尘
+					moveSootType=3;  // 飘尘
 				}
 			}
 		}
-		if (isDrawMoveSoot!=0&&framePause == false) {
+		if (moveSootType!=0&&framePause == false) {
 			// The dust animation loops over sootAction[0]. The frame counter is not reset when the
 			// dust stops.
 			if (moveSootFrame < logic.canvas.sootAction[0].length) {
@@ -226,7 +226,7 @@ public class GameScriptRole extends Sprite implements GameData {
 	}
 	
 	private void drawMoveSoot(){
-		if(isDrawMoveSoot==1){
+		if(moveSootType==1){
 			if(face==true){
 				logic.canvas.drawArraryFrame(logic.canvas.sootImages,logic.canvas.sootModules,logic.canvas.sootFrames,
 					cl,y,moveSootFrameIndex,true,false,false);
@@ -234,12 +234,12 @@ public class GameScriptRole extends Sprite implements GameData {
 				logic.canvas.drawArraryFrame(logic.canvas.sootImages,logic.canvas.sootModules,logic.canvas.sootFrames,
 						cr,y, moveSootFrameIndex,false,false,false);
 			}
-		}else if(isDrawMoveSoot==2){
+		}else if(moveSootType==2){
 			logic.canvas.drawArraryFrame(logic.canvas.sootImages,logic.canvas.sootModules,logic.canvas.sootFrames,
 					x-20,y,moveSootFrameIndex,true,false,false);
 			logic.canvas.drawArraryFrame(logic.canvas.sootImages,logic.canvas.sootModules,logic.canvas.sootFrames,
 					x+20,y, moveSootFrameIndex,false,false,false);
-		}else if(isDrawMoveSoot==3){  // 向后移动  
+		}else if(moveSootType==3){  // 向后移动  
 			logic.canvas.drawArraryFrame(logic.canvas.sootImages,logic.canvas.sootModules,logic.canvas.sootFrames,
 					x+65,y,moveSootFrameIndex,true,false,false);
 			logic.canvas.drawArraryFrame(logic.canvas.sootImages,logic.canvas.sootModules,logic.canvas.sootFrames,
