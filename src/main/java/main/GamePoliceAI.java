@@ -38,20 +38,20 @@ public class GamePoliceAI implements GameData{
 	}
 	
 	/**
-	 * num1 is the base horizontal speed and num2 the offset. Example: setSpeed(4,6) gives right
-	 * 10, left -2, up and down 3 each. The "2" set mirrors the first set. Also resets the AI to
+	 * baseSpeed is the base horizontal speed and speedOffset the offset. Example: setSpeed(4,6)
+	 * gives right 10, left -2, up and down 3 each. The "2" set mirrors the first set. Also resets the AI to
 	 * waiting.
 	 */
-	protected void setSpeed(int num1,int num2){
-		speed=num1;
-		speedR=speed+num2;
-		speedL=speed-num2;
-		speedU=num2/2;
-		speedD=num2/2;
-		speedR2=speed+num2;
-		speedL2=speed-num2;
-		speedU2=num2/2;
-		speedD2=num2/2;
+	protected void setSpeed(int baseSpeed,int speedOffset){
+		speed=baseSpeed;
+		speedR=speed+speedOffset;
+		speedL=speed-speedOffset;
+		speedU=speedOffset/2;
+		speedD=speedOffset/2;
+		speedR2=speed+speedOffset;
+		speedL2=speed-speedOffset;
+		speedU2=speedOffset/2;
+		speedD2=speedOffset/2;
 		clearAI();
 	}
 
