@@ -17,9 +17,9 @@ public class GameNpc extends Sprite implements GameData{
 		action=actionData;
 	}
 	
-	protected void setOrder(byte d){
+	protected void setOrder(byte newOrder){
 		oldOrder=order;
-		order=d;
+		order=newOrder;
 		switch (order) {
 		case 0:
 			setAction((byte)0);

@@ -17,9 +17,9 @@ public class GamePlayerMoto extends Sprite implements GameData{
 		action=actionData;
 	}
 	
-	protected void setOrder(byte d){
+	protected void setOrder(byte newOrder){
 		oldOrder=order;
-		order=d;
+		order=newOrder;
 		//调整状态
 		isAttacking=false;
 		seriesAttack=false;
