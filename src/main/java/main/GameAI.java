@@ -178,8 +178,7 @@ public class GameAI implements GameData {
 						isJiFeiQuick = false;
 						// The chance of an immediate boss attack rises 10 percent per mission, for
 						// example 30 percent on mission 4; mission 1 gives 0.
-						int tempResult = (logic.currentMission - 1) * 10;
-						if (Util.getARandomInt(100) < tempResult) {
+						if (Util.getARandomInt(100) < (logic.currentMission - 1) * 10) {
 							attackAiCommand();
 							return;
 						}

@@ -2739,7 +2739,6 @@ public class GameRoleManage implements GameData {
 	 * Indexed by type. The table is rebuilt on each call, so the caller owns the result.
 	 */
 	protected byte[][][] getRoleActions(byte roleType) {
-		byte[][][] tempActionInfo = null;
 		byte[][][][] roleAttackActionInfo = {
 				{ { { 6 }, { 6 }, { 7 }, { 8 }, { 9 }, { 9 }, { 10 }, { 11 } },
 						{ new byte[1], { 1 }, { 2 }, { 3 }, { 4 }, { 5 } },
@@ -2849,8 +2848,7 @@ public class GameRoleManage implements GameData {
 								{ 24 }, { 25 }, { 26 }, { 27 }, { 28 } },
 						{ { 16 }, { 16 }, { 16 }, { 16 }, { 16 }, { 16 }, { 16 }, { 16 }, { 16 }, { 16 } },
 						{ { 22 }, { 22 }, { 22 }, { 22 }, { 22 }, { 22 }, { 22 }, { 22 }, { 22 }, { 22 } } } };
-		tempActionInfo = roleAttackActionInfo[roleType];
-		return tempActionInfo;
+		return roleAttackActionInfo[roleType];
 	}
 
 	private byte[][] getPoliceMotoActions(byte type) {
