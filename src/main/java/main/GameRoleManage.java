@@ -908,21 +908,21 @@ public class GameRoleManage implements GameData {
 				if (enemyModules[type] == null) {
 					enemyModules[type] = Util.getPlanarArray(
 							roleModulesFrames[type][0], 5,
-							"/actors/info/" + (int) type + ".mou");
+							"/actors/info/" + type + ".mou");
 				}
 				if (enemyFrames[type] == null) {
 					enemyFrames[type] = Util
 							.getThreeDimensionalArray(
 									roleModulesFrames[type][1],
 									4, "/actors/info/"
-											+ (int) type + ".fl", "/actors/info/"
-											+ (int) type + ".frm");
+											+ type + ".fl", "/actors/info/"
+											+ type + ".frm");
 				}
 				for (byte j = 0; j < roleTypeImageInfo[allEnemyBody[i]][1].length; j++) {
 					if (enemyImages[roleTypeImageInfo[allEnemyBody[i]][1][j]] == null) {
 						enemyImages[roleTypeImageInfo[allEnemyBody[i]][1][j]] = Util
 								.createImage("/actors/enemy/"
-										+ (int) roleTypeImageInfo[allEnemyBody[i]][1][j]
+										+ roleTypeImageInfo[allEnemyBody[i]][1][j]
 										+ ".png");
 					}
 				}
