@@ -1860,14 +1860,14 @@ public class GameCanvas
 		case 1:
 			// States 1 and 3 fade the mission name in and out by indexing the fade table forward
 			// and backward with the loop counter; state 2 holds the final value.
-			drawCurrentMissionName(missionNameJianBian[logic.fightTiSiStateLoop]);
+			drawCurrentMissionName(missionNameJianBian[logic.fightTiShiStateLoop]);
 			break;
 		case 2:
 			drawCurrentMissionName(missionNameJianBian[missionNameJianBian.length - 1]);
 			break;
 		case 3:
 			drawCurrentMissionName(missionNameJianBian[missionNameJianBian.length
-					- 1 - logic.fightTiSiStateLoop]);
+					- 1 - logic.fightTiShiStateLoop]);
 			break;
 		case 4:
 			break;

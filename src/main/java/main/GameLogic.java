@@ -153,7 +153,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	protected boolean isTryOutMotoRoom;
 	protected boolean isTryOutMission;
 	
-	protected byte fightTiSiStateLoop;
+	protected byte fightTiShiStateLoop;
 	protected byte fightKeyOpen;
 	
 	private byte tempEnemyIndex;
@@ -268,7 +268,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
     private int titleWGTempArea[] = new int[4];
     private byte titleCJMoveStep[] = {20, 18, 14, 8, 1};
     private int titleCJTempArea[] = new int[4],
-            tempTitleXITouchArea[] = new int[4],
+            tempTitleXTTouchArea[] = new int[4],
             tempUseSystemTitleArea[] = new int[4];
 
 
@@ -296,7 +296,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
             {0, 0, 20, 20, 60},
             {0, 0, 0, 20, 80}
     };
-    private byte tryOurMotoRoomEnemyInfo[][] = {
+    private byte tryOutMotoRoomEnemyInfo[][] = {
             {4},//地图索引
             {
                     20, 1,
@@ -316,7 +316,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
             boxRoomHeightGride = 5;
 
     //每种房间可用的宝箱位置组合
-    private byte missionRooomBoxPositionType[][][] = {
+    private byte missionRoomBoxPositionType[][][] = {
             {
                     {1, 0},
                     {1, 4},
@@ -365,7 +365,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
      * These are two probabilities, 70 and 20. Keep them in this order, because each position is
      * read by index.
      */
-    private int boxAndomNumInfo[] = {70, 20};//箱子生成奖励物的概率
+    private int boxRandomNumInfo[] = {70, 20};//箱子生成奖励物的概率
 
     //升级需求
     private final byte 等级需求 = 0,
@@ -2022,11 +2022,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				{
 					// Each row is six characters wide and 28 px high, centred near the middle of a
 					// 446 px area that starts at x = 57.
-					tempTitleXITouchArea[0] = 446/2+57-canvas.fontWidth*3;
-					tempTitleXITouchArea[1] = canvas.titleXT_Y + canvas.titleXT_JianGe*i;
-					tempTitleXITouchArea[2] = canvas.fontWidth*6;
-					tempTitleXITouchArea[3] = 28;
-					if(Control.IsTouchDown(tempTitleXITouchArea))
+					tempTitleXTTouchArea[0] = 446/2+57-canvas.fontWidth*3;
+					tempTitleXTTouchArea[1] = canvas.titleXT_Y + canvas.titleXT_JianGe*i;
+					tempTitleXTTouchArea[2] = canvas.fontWidth*6;
+					tempTitleXTTouchArea[3] = 28;
+					if(Control.IsTouchDown(tempTitleXTTouchArea))
 					{
 						// Tapping the row that is already selected runs it; tapping any other row
 						// only moves the cursor.
@@ -3173,7 +3173,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 	private void changeGameFightTiShiState(byte state) {
 		fightTiShiState = state;
-		fightTiSiStateLoop = 0;
+		fightTiShiStateLoop = 0;
 	}
 	/**
 	 * Runs the mission-name intro. Phase 0 lasts one tick, phase 1 fades in over
@@ -3181,31 +3181,31 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	 * frees the image, phase 4 waits 10 ticks, and phase 5 runs the screen transition.
 	 */
 	private void gameFightTiShiUpdate() {
-		fightTiSiStateLoop++;
+		fightTiShiStateLoop++;
 		switch (fightTiShiState) {
 		case 0:
-			if (fightTiSiStateLoop >= 1) {
+			if (fightTiShiStateLoop >= 1) {
 				changeGameFightTiShiState((byte) 1);
 			}
 			break;
 		case 1:
-			if (fightTiSiStateLoop >= canvas.missionNameJianBian.length) {
+			if (fightTiShiStateLoop >= canvas.missionNameJianBian.length) {
 				changeGameFightTiShiState((byte) 2);
 			}
 			break;
 		case 2:
-			if (fightTiSiStateLoop >= 10) {
+			if (fightTiShiStateLoop >= 10) {
 				changeGameFightTiShiState((byte) 3);
 			}
 			break;
 		case 3:
-			if (fightTiSiStateLoop >= canvas.missionNameJianBian.length) {
+			if (fightTiShiStateLoop >= canvas.missionNameJianBian.length) {
 				changeGameFightTiShiState((byte) 4);
 				canvas.cleanCurrentMissionNameImage();
 			}
 			break;
 		case 4:
-			if (fightTiSiStateLoop >= 10) {
+			if (fightTiShiStateLoop >= 10) {
 				changeGameFightTiShiState((byte) 5);
 				canvas.setJianBian((byte) 2);
 			}
@@ -3383,7 +3383,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				int fallNum = missionFallItemInfo[fallIndex][0];
 				int tempWidth = 0;
 				int tempHeight = 0;
-				int isFallItemNum = 0;
+				int fallItemNum = 0;
 				// Each of fallNum draws picks at most one item; if the weights in the row sum to
 				// less than 1000, a roll above the sum drops nothing. Example: row {1, 150, 4, 50,
 				// 1, 1, 7} rolls once and gives type 4 below 150, type 1 for 150..199, type 7 at
@@ -3413,14 +3413,14 @@ public class GameLogic implements GameData, PlayPhoneResult {
 							// half its height and right by half its width in total, a quarter
 							// before placing and a quarter after, so a burst of drops fans out
 							// instead of stacking.
-							if (isFallItemNum != 0) {
+							if (fallItemNum != 0) {
 								tempHeight += itemHeight / 2;
 								tempWidth += itemWidth / 4;
 							}
 							item.setFallItem((byte) missionFallItemInfo[fallIndex][j + 1], x + tempWidth,
-									y + tempHeight, isFallItemNum, true);
+									y + tempHeight, fallItemNum, true);
 							tempWidth += itemWidth / 4;
-							isFallItemNum++;
+							fallItemNum++;
 							break;
 						}
 					}
@@ -3435,7 +3435,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		int fallNum = policeFallItem[0];
 		int tempWidth = 0;
 		int tempHeight = 0;
-		int isFallItemNum = 0;
+		int fallItemNum = 0;
 		for (byte i = 0; i < fallNum; i++) {
 			int random = Util.getARandomInt(1000);
 			int currentNum = 0;
@@ -3451,13 +3451,13 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						itemWidth = item.itemImage[policeFallItem[j + 1] * 2].getWidth();
 						itemHeight = item.itemImage[policeFallItem[j + 1] * 2].getHeight();
 					}
-					if (isFallItemNum != 0) {
+					if (fallItemNum != 0) {
 						tempHeight += itemHeight / 2;
 						tempWidth += itemWidth / 4;
 					}
-					item.setFallItem((byte) policeFallItem[j + 1], x + tempWidth, y + tempHeight, isFallItemNum, true);
+					item.setFallItem((byte) policeFallItem[j + 1], x + tempWidth, y + tempHeight, fallItemNum, true);
 					tempWidth += itemWidth / 4;
-					isFallItemNum++;
+					fallItemNum++;
 					break;
 				}
 			}
@@ -3810,11 +3810,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					}
 				}
 			}else{//是体验事务车房间
-				if(tryOurMotoRoomEnemyInfo!=null && tryOurMotoRoomEnemyInfo.length>=2){
-					for(byte i=1;i<tryOurMotoRoomEnemyInfo.length;i++){
-						for(byte j=0;j<tryOurMotoRoomEnemyInfo[i].length;j+=2){
-							if(Util.haveNumInByteArray(tryOurMotoRoomEnemyInfo[i][j+1], role.allEnemyBody)<0){//不存在重复元素才添加
-								role.allEnemyBody=Util.addByteToArray(tryOurMotoRoomEnemyInfo[i][j+1], role.allEnemyBody);
+				if(tryOutMotoRoomEnemyInfo!=null && tryOutMotoRoomEnemyInfo.length>=2){
+					for(byte i=1;i<tryOutMotoRoomEnemyInfo.length;i++){
+						for(byte j=0;j<tryOutMotoRoomEnemyInfo[i].length;j+=2){
+							if(Util.haveNumInByteArray(tryOutMotoRoomEnemyInfo[i][j+1], role.allEnemyBody)<0){//不存在重复元素才添加
+								role.allEnemyBody=Util.addByteToArray(tryOutMotoRoomEnemyInfo[i][j+1], role.allEnemyBody);
 							}
 						}
 					}
@@ -3908,7 +3908,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}else if(this.currentGameMode==1 && this.currentRoom>0 && this.currentRoom%5==0){//沙罗模式每5个房间随机出宝箱
 				// In mode 1 the box type is drawn at random from all position types every fifth
 				// room, skipping room 0.
-				this.createOnceTimeBox((byte)Util.getARandomInt(0, this.missionRooomBoxPositionType.length-1), 
+				this.createOnceTimeBox((byte)Util.getARandomInt(0, this.missionRoomBoxPositionType.length-1), 
 						Math.abs(role.getMoveAreaXR()-role.getMoveAreaXL()),
 						Math.abs(role.getMoveAreaYB()-role.getMoveAreaYT()),
 						role.getMoveAreaXL(), role.getMoveAreaYT());
@@ -3923,11 +3923,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			if(this.currentGameMode==0){
 				this.fushEnemyBox();
 				if(this.isTryOutMotoRoom){
-					byte isHaveStartEnemyIndex=role.createOnePolice(40,
+					byte policeIndex=role.createOnePolice(40,
 							role.getMoveAreaYT()+(role.getMoveAreaYB()-role.getMoveAreaYT())/4,true,true);
-					if(isHaveStartEnemyIndex>=0){
-						role.enemyContainer[isHaveStartEnemyIndex].isHaveStartDialog=true;
-						role.enemyContainer[isHaveStartEnemyIndex].startDialogIndex=12;
+					if(policeIndex>=0){
+						role.enemyContainer[policeIndex].isHaveStartDialog=true;
+						role.enemyContainer[policeIndex].startDialogIndex=12;
 					}
 					role.createOnePolice(40,
 							role.getMoveAreaYT()+(role.getMoveAreaYB()-role.getMoveAreaYT())*3/4,true,true);
@@ -3935,29 +3935,29 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				role.initAllNpc();//初始化关卡中的NPC
 			}
 			if(this.currentGameMode==0 && !this.isTryOutMotoRoom && currentRoom==5){//每关的第六个房间从左侧或右侧随机生成一个警察
-				byte dirIndex;
+				byte policeIndex;
 				if(Util.getARandomInt(100)<50){
-					dirIndex=role.createOnePolice(-80, role.getMoveAreaYT()+(role.getMoveAreaYB()-role.getMoveAreaYT())/4,true,false);
+					policeIndex=role.createOnePolice(-80, role.getMoveAreaYT()+(role.getMoveAreaYB()-role.getMoveAreaYT())/4,true,false);
 				}else{
-					dirIndex=role.createOnePolice(canvas.c.WorldW+80, role.getMoveAreaYT()+(role.getMoveAreaYB()-role.getMoveAreaYT())/4,false,false);
+					policeIndex=role.createOnePolice(canvas.c.WorldW+80, role.getMoveAreaYT()+(role.getMoveAreaYB()-role.getMoveAreaYT())/4,false,false);
 				}
-				if(dirIndex>=0){
+				if(policeIndex>=0){
 					if(this.isTryOutMission){
-						role.enemyContainer[dirIndex].isHaveStartDialog=true;
-						role.enemyContainer[dirIndex].startDialogIndex=13;
+						role.enemyContainer[policeIndex].isHaveStartDialog=true;
+						role.enemyContainer[policeIndex].startDialogIndex=13;
 						
-						role.enemyContainer[dirIndex].isHaveStartTishi=true;
-						role.enemyContainer[dirIndex].startTishiIndex=1;
+						role.enemyContainer[policeIndex].isHaveStartTishi=true;
+						role.enemyContainer[policeIndex].startTishiIndex=1;
 						
 						// Tryout police start at 3% of their life, but never below 10; a life of
 						// 200 gives 6, raised to 10.
-						role.enemyContainer[dirIndex].nonceLife=role.enemyContainer[dirIndex].life*3/100;
-						if(role.enemyContainer[dirIndex].nonceLife<=10){
-							role.enemyContainer[dirIndex].nonceLife=10;
+						role.enemyContainer[policeIndex].nonceLife=role.enemyContainer[policeIndex].life*3/100;
+						if(role.enemyContainer[policeIndex].nonceLife<=10){
+							role.enemyContainer[policeIndex].nonceLife=10;
 						}
 					}else{
-						role.enemyContainer[dirIndex].isHaveStartTishi=true;
-						role.enemyContainer[dirIndex].startTishiIndex=0;
+						role.enemyContainer[policeIndex].isHaveStartTishi=true;
+						role.enemyContainer[policeIndex].startTishiIndex=0;
 					}
 				}
 			}
@@ -3982,12 +3982,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					// has a box and segment 5 has enemies.
 					if(i%3!=0){//每三个房间中的第一个房间为空无敌人
 						if(i%3==1){//第二个房间箱子
-							this.createOnceTimeBox((byte)(i%this.missionRooomBoxPositionType.length), 
+							this.createOnceTimeBox((byte)(i%this.missionRoomBoxPositionType.length), 
 									Math.abs(role.getMoveAreaXR()-role.getMoveAreaXL())/24,
 									Math.abs(role.getMoveAreaYB()-role.getMoveAreaYT()),
 									role.getMoveAreaXL()+i*oneRoomWidth, role.getMoveAreaYT());
 						}else{//第三个房间杂鱼
-							for(byte i1=0;i1<this.tryOurMotoRoomEnemyInfo[0][0];i1++){
+							for(byte i1=0;i1<this.tryOutMotoRoomEnemyInfo[0][0];i1++){
 								this.createOneRandomEnemyInTryOutMotoRoom(
 										role.getMoveAreaXL()+i*oneRoomWidth,
 										Math.abs(role.getMoveAreaXR()-role.getMoveAreaXL())/24);
@@ -4039,16 +4039,16 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 	
 	protected void createOneRandomEnemyInTryOutMotoRoom(int xin,int wIn){//在指定的区域内创建一个随机敌人
-		if(this.tryOurMotoRoomEnemyInfo!=null && this.tryOurMotoRoomEnemyInfo.length>1){
+		if(this.tryOutMotoRoomEnemyInfo!=null && this.tryOutMotoRoomEnemyInfo.length>1){
 			// -100 marks no choice; when the probabilities add up to less than 100 a draw can miss
 			// every entry, and then nothing is created.
 			byte enemy=-100;
 			int randomNum=Util.getARandomInt(100);
 			int totalPro=0;
-			for(byte i=0;i<this.tryOurMotoRoomEnemyInfo[1].length;i+=2){
-				totalPro+=this.tryOurMotoRoomEnemyInfo[1][i];
+			for(byte i=0;i<this.tryOutMotoRoomEnemyInfo[1].length;i+=2){
+				totalPro+=this.tryOutMotoRoomEnemyInfo[1][i];
 				if(randomNum<totalPro){
-					enemy=this.tryOurMotoRoomEnemyInfo[1][i+1];
+					enemy=this.tryOutMotoRoomEnemyInfo[1][i+1];
 					break;
 				}
 			}
@@ -4536,7 +4536,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	// places boxes on a 7x5 grid over the given area
 	private void createOnceTimeBox(byte boxPositionType, int width, int height, int startX,
 			int startY) {
-		if (boxPositionType >= 0 && boxPositionType < missionRooomBoxPositionType.length) {
+		if (boxPositionType >= 0 && boxPositionType < missionRoomBoxPositionType.length) {
 			// With a 700 by 500 area each cell is 100 by 100; boxes are centred horizontally and
 			// placed at the bottom of their cell.
 			int boxGrideW = width / 7;
@@ -4545,21 +4545,21 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			int random;
 			byte tempBoxName;
 
-			for (int i = 0; i < missionRooomBoxPositionType[boxPositionType].length; i++) {
+			for (int i = 0; i < missionRoomBoxPositionType[boxPositionType].length; i++) {
 				random = Util.getARandomInt(100);
 				tempBoxName = -100;
-				// boxAndomNumInfo holds cumulative percentages: with {10, 30}, rolls 0..9 give box
+				// boxRandomNumInfo holds cumulative percentages: with {10, 30}, rolls 0..9 give box
 				// 25, 10..39 give box 26, and the rest give no box.
-				if (random < boxAndomNumInfo[0]) {
+				if (random < boxRandomNumInfo[0]) {
 					tempBoxName = 25;
-				} else if (random < boxAndomNumInfo[0] + boxAndomNumInfo[1]) {
+				} else if (random < boxRandomNumInfo[0] + boxRandomNumInfo[1]) {
 					tempBoxName = 26;
 				}
 
 				if (tempBoxName >= 0) {
-					role.createOneBox(tempBoxName, missionRooomBoxPositionType[boxPositionType][i][0]
+					role.createOneBox(tempBoxName, missionRoomBoxPositionType[boxPositionType][i][0]
 							* boxGrideW + startX + boxGrideW / 2,
-							missionRooomBoxPositionType[boxPositionType][i][1] * boxGrideH
+							missionRoomBoxPositionType[boxPositionType][i][1] * boxGrideH
 									+ boxGrideH + startY);
 				}
 			}

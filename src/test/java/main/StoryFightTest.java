@@ -59,7 +59,7 @@ public class StoryFightTest extends GameTest {
 		List<Integer> phases = new ArrayList<>();
 		int[] red = new int[6];
 		waitFor("first room", 10, () -> {
-			int phase = logic.fightTiShiState, loop = logic.fightTiSiStateLoop;
+			int phase = logic.fightTiShiState, loop = logic.fightTiShiStateLoop;
 			if (phases.isEmpty() || phases.get(phases.size() - 1) != phase) {
 				phases.add(phase);
 			}
