@@ -655,7 +655,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
         canvas.createStartGameImage();
         canvas.createLogoImage();
 
-        changeGameState((byte) 1);
+        changeGameState(GAME_LOGO2);
     }//音乐状态
 
 	//游戏正常模式
@@ -677,7 +677,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		timer = 0;//重置定时器
 		// State 7 is the loading state. Music is paused while it runs, and soundUpdate does not
 		// restart music while gameState is 7.
-		if (gameState == 7) {
+		if (gameState == GAME_LOADING) {
 			sound.pauseMusic();//停止所有声音和音乐
 			canvas.currentLoadTiShiStr = canvas.tipsStr[Util.getARandomInt(canvas.tipsStr.length)];
 		}
@@ -759,7 +759,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			sound.pauseMusic();
 		} else {
 			// Music is not restarted while loading (state 7), even when the game is not paused.
-			if (gameState != 7) {
+			if (gameState != GAME_LOADING) {
 				sound.musicPlay();
 				sound.playMusic();
 			}
@@ -773,7 +773,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	protected void goToGameScript(byte id) {
 		currentGoToScriptID = id;
 		loadIndex = 5;
-		changeGameState((byte) 7);
+		changeGameState(GAME_LOADING);
 	}
 
 	public void controls() {
@@ -794,40 +794,40 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					if (teachUpdate()) { //第一次进游戏播放教学过程
 						//游戏逻辑
 						switch (gameState) {
-						case 2://声音设置
+						case GAME_SOUND_SWITCH://声音设置
 							gameSoundSwitchKeyAction();
 							break;
-						case 3://开机出字
+						case GAME_MENU_WORD://开机出字
 							gameMenuWordKeyAction();
 							break;
-						case 5://主菜单
+						case GAME_MENU_START://主菜单
 							gameMenuStartKeyAction();
 							break;
-						case 6://主菜单
+						case GAME_MENU://主菜单
 							gameMenuKeyAction();
 							break;
-						case 11://选择任务界面,关卡选择
+						case GAME_CHOICE_MISSION://选择任务界面,关卡选择
 							gameChoiceMissionKeyAction();
 							break;
-						case 12://选择游戏模式
+						case GAME_CHOICE_MODE://选择游戏模式
 							gameChoiceModeKeyAction();
 							break;
-						case 13://游戏中
+						case GAME_FIGHT://游戏中
 							gameFightKeyAction();
 							break;
-						case 15://游戏通关信息
+						case GAME_WIN_INFO://游戏通关信息
 							gameWinInfoKeyAction();
 							break;
-						case 14://系统通知
+						case GAME_SYSTEM_USE://系统通知
 							gameSystemUseKeyAction();
 							break;
-						case 10://游戏设置
+						case GAME_SET://游戏设置
 							gameSetKeyAction();
 							break;
-						case 9://游戏帮助
+						case GAME_HELP://游戏帮助
 							gameHelpKeyAction();
 							break;
-						case 8://游戏关于
+						case GAME_ABOUT://游戏关于
 							gameAboutKeyAction();
 							break;
 						}
@@ -851,17 +851,17 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			soundManage.isOpen = true;
 			sound.setVolume(100);
 			loadIndex = 0;
-			changeGameState((byte) 7);
+			changeGameState(GAME_LOADING);
 		} else if (Control.IsKeyDown(131072) || Control.IsTouchDown(new int[]{479, 282, 76, 33})) {//右软键
 			loadIndex = 0;
-			changeGameState((byte) 7);
+			changeGameState(GAME_LOADING);
 		}
 	}
 
 	//游戏通关信息按键操作
 	private void gameWinInfoKeyAction() {
 		if (Control.IsKeyDown(262176) || Control.IsTouchDown()) {
-			changeGameState((byte) 6);
+			changeGameState(GAME_MENU);
 			// isWinGame 1 goes back to mission selection. Any other value opens the challenge-mode
 			// choice screen with entry 1 selected.
 			if (isWinGame == 1) {//挑战模式后选择任务
@@ -871,7 +871,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				// changeGameState. drawInterfaceState keeps state 6 so the menu stays drawn
 				// underneath.
 				drawInterfaceState = gameState;
-				gameState = 12;
+				gameState = GAME_CHOICE_MODE;
 				choiceModeState = 1;
 				setChoiceModeIndex((byte) 1);
 			}
@@ -891,7 +891,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	//进入主菜单按键OK键或触屏功能OK
 	private void gameMenuStartKeyAction() {
 		if (Control.IsKeyDown(262176) || Control.IsTouchDown()) {
-			changeGameState((byte) 6);
+			changeGameState(GAME_MENU);
 			soundManage.playerMusic((byte) 11);//播放声音
 		}
 	}
@@ -902,18 +902,18 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			canvas.paintMenuCameraY = 0;
 		}
 		switch (gameState) {
-		case 3://开机出字
+		case GAME_MENU_WORD://开机出字
 			if (canvas.isJianBian) {
 				canvas.jianBianScreenUpdate();
 			} else if (canvas.paintMenuWordY + canvas.menuInfoDirImageHeight < 0) {//文字已移出屏幕
 				canvas.cleanMenuInfoStrImage();
 				canvas.changeMenuCartoonState((byte) 1);
-				changeGameState((byte) 4);
+				changeGameState(GAME_MENU_CARTOON);
 			} else {
 				canvas.paintMenuWordY -= canvas.paintMenuWordSpeed;
 			}
 			break;
-		case 4://菜单动画
+		case GAME_MENU_CARTOON://菜单动画
 			switch (canvas.paintMenuState) {
 			case 1://背景上移
 				if (canvas.paintMenuBackY <= -130) {
@@ -976,7 +976,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					canvas.paintMenuName2Y = 97;
 					canvas.paintMenuCameraY = 5;
 				} else if (canvas.paintMenuStateTime >= 10) {
-					changeGameState((byte) 5);
+					changeGameState(GAME_MENU_START);
 				}
 				break;
 			default:
@@ -1127,24 +1127,24 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				case 0:
 				case 1:
 					drawInterfaceState = gameState;
-					gameState = 12;
+					gameState = GAME_CHOICE_MODE;
 					choiceModeState = 0;
 					setChoiceModeIndex((byte) 0);
 					break;
 				case 2:
 					drawInterfaceState = gameState;
 					noteGameState = gameState;
-					changeGameState((byte) 10);
+					changeGameState(GAME_SET);
 					break;
 				case 3:
 					drawInterfaceState = gameState;
 					noteGameState = gameState;
-					changeGameState((byte) 9);
+					changeGameState(GAME_HELP);
 					break;
 				case 4:
 					drawInterfaceState = gameState;
 					noteGameState = gameState;
-					changeGameState((byte) 8);
+					changeGameState(GAME_ABOUT);
 					break;
 				case 5:
 					canvas.menuCueFrameType = 2;
@@ -1182,7 +1182,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 0://正常
 			if (Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.titleNoArea)) {//触屏或者右功能键返回主菜单
 				choiceModeIndex = -1;//不在区域内
-				changeGameState((byte) 6);
+				changeGameState(GAME_MENU);
 				soundManage.playerMusic((byte) 12);//播放声音
 			} else if (Control.IsKeyDown(327712) || Control.IsTouchDown(canvas.titleYesArea)) {//触屏或者OK键
 				// OK does nothing while choiceModeIndex is -1, which is set when leaving this
@@ -1239,7 +1239,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					currentMission = 0;
 					currentRoom = 0;
 					loadIndex = 1;
-					changeGameState((byte) 7);
+					changeGameState(GAME_LOADING);
 					break;
 				}
 				soundManage.playerMusic((byte) 11);//播放声音
@@ -1359,7 +1359,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 							this.currentMission=0;
 							this.currentRoom=0;
 							loadIndex=1;
-							changeGameState((byte)7);								
+							changeGameState(GAME_LOADING);								
 						}
 					}
 					else goToChoiceMissionState();
@@ -1377,7 +1377,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					this.currentMission=0;
 					this.currentRoom=0;
 					loadIndex=1;
-					changeGameState((byte)7);				
+					changeGameState(GAME_LOADING);				
 				}
 				else{
 					choiceModeState=2;
@@ -1471,14 +1471,14 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 	
 	private void goToChoiceMissionState(){
-		drawInterfaceState=6;
+		drawInterfaceState=GAME_MENU;
 		noteGameState=gameState;
 		choiceMissionIndex=-1;
 		choiceMissionMoveType=0;
 		choiceMissionMoveLoop=0;
 		canvas.choiceMissionMoveY=0;
 		choiceMissionDirLoop=canvas.fontHeight;
-		changeGameState((byte)11);	
+		changeGameState(GAME_CHOICE_MISSION);	
 	}
 	
 	private void gameChoiceMissionKeyAction(){
@@ -1556,12 +1556,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	        		if(currentMission ==0&&currentRoom ==0&&missions [currentMission ]!=2)goToGameScript((byte)0);
 	        		else {
 	        			loadIndex=1;
-	        			changeGameState ((byte)7);
+	        			changeGameState (GAME_LOADING);
 					}
 	        	}
 	        	else {		
 	        		loadIndex=1;
-					changeGameState ((byte)7);				
+					changeGameState (GAME_LOADING);				
 				}
 	        	isByMotoBike =false;
 			}
@@ -2050,7 +2050,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			{
 				systemUseCueFrameType = 0;
 				loadIndex = 3;
-				changeGameState((byte) 7);
+				changeGameState(GAME_LOADING);
 
 				soundManage.playerMusic((byte) 11);
 
@@ -2080,11 +2080,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 1:
 			// The current state is saved first so that states 10 and 9 can return to it.
 			noteGameState = gameState;
-			changeGameState((byte) 10);
+			changeGameState(GAME_SET);
 			break;
 		case 2:
 			noteGameState = gameState;
-			changeGameState((byte) 9);
+			changeGameState(GAME_HELP);
 			break;
 		case 3:
 			systemUseCueFrameType = 1;
@@ -2322,7 +2322,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				{
 					lossRoundState = 0;
 					loadIndex = 3;
-					changeGameState((byte) 7);
+					changeGameState(GAME_LOADING);
 					soundManage.playerMusic((byte) 12);
 
 					playPhone.showInterstitialAD();
@@ -2354,7 +2354,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					}
 					systemUseTitleIndex = (byte)(systemUseState.length - 1);
 					initTitleInfo(systemUseState[systemUseTitleIndex]);
-					changeGameState((byte) 14);
+					changeGameState(GAME_SYSTEM_USE);
 
 					soundManage.playerMusic((byte) 11);
 				 }else if(Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
@@ -2393,7 +2393,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					currentMission = 0;
 					currentRoom = 0;
 					loadIndex = 1;
-					changeGameState((byte) 7);
+					changeGameState(GAME_LOADING);
 					soundManage.playerMusic((byte) 11);
 					playPhone.showInterstitialAD();
 
@@ -2430,18 +2430,18 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		if (currentGameMode == 0) {
 			if (isWinGame != 0) {
 				loadIndex = 4;
-				changeGameState((byte) 7);
+				changeGameState(GAME_LOADING);
 			} else if (isFirstMissionWin) {
 				isFirstMissionWin = false;
 				goToGameScript((byte) 6);
 			} else {
 				isGoToChoiceMission = true;
 				loadIndex = 3;
-				changeGameState((byte) 7);
+				changeGameState(GAME_LOADING);
 			}
 		} else {
 			loadIndex = 3;
-			changeGameState((byte) 7);
+			changeGameState(GAME_LOADING);
 		}
 	}
 
@@ -2526,7 +2526,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				currentRoom = 1;
 				isTiShiNewMission = true;
 				loadIndex = 1;
-				changeGameState((byte) 7);
+				changeGameState(GAME_LOADING);
 			}
 			break;
 		case 2:
@@ -2541,7 +2541,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				currentRoom = goQuickRoom;// 显示当前跳进去的关卡
 				isTiShiNewMission = true;// 设置提示他进入了新的任务
 				loadIndex = 1;// 加载新的域景
-				changeGameState((byte) 7);// 设置游戏状态为加载
+				changeGameState(GAME_LOADING);// 设置游戏状态为加载
 				playPhone.showInterstitialAD();// 广告
 			}
 			// The key branch above may already have closed the dialog. This check stops the
@@ -2560,7 +2560,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					currentRoom = goQuickRoom;// 显示当前跳进去的关卡
 					isTiShiNewMission = true;// 设置提示他进入了新的任务
 					loadIndex = 1;// 加载新的域景
-					changeGameState((byte) 7);// 设置游戏状态为加载
+					changeGameState(GAME_LOADING);// 设置游戏状态为加载
 					playPhone.showInterstitialAD();// 广告
 				}
 			}
@@ -2673,37 +2673,37 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	 */
 	protected void upDate() {// 游戏更新
 		switch (gameState) {
-		case 0:// LOGO1
+		case GAME_LOGO1:// LOGO1
 			logo1Update();
 			break;
-		case 1:// LOGO2
+		case GAME_LOGO2:// LOGO2
 			logo2Update();
 			break;
-		case 3:// 菜单状态
-		case 4:
-		case 5:
-		case 6:
+		case GAME_MENU_WORD:// 菜单状态
+		case GAME_MENU_CARTOON:
+		case GAME_MENU_START:
+		case GAME_MENU:
 			gameMenuUpdate();
 			break;
-		case 7:// 游戏加载画面状态
+		case GAME_LOADING:// 游戏加载画面状态
 			loadUpdate();
 			break;
-		case 11:// 游戏选择任务状态
+		case GAME_CHOICE_MISSION:// 游戏选择任务状态
 			gameChoiceMissionUpdate();
 			break;
-		case 12:// 游戏选择模式状态
+		case GAME_CHOICE_MODE:// 游戏选择模式状态
 			gameChoiceModeUpdate();
 			break;
-		case 13:// 游戏开始战斗的状态
+		case GAME_FIGHT:// 游戏开始战斗的状态
 			gameFightUpdate();
 			break;
-		case 14:// 游戏系统使用界面的状态
+		case GAME_SYSTEM_USE:// 游戏系统使用界面的状态
 			gameSystemUseUpdate();
 			break;
-		case 16:// 游戏显示剧情的状态
+		case GAME_SCRIPT:// 游戏显示剧情的状态
 			script.run();
 			break;
-		case 17:
+		case GAME_FIGHT_TISHI:
 			gameFightTiShiUpdate();
 			break;
 		}
@@ -2715,7 +2715,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			timer++;
 		} else {
 			timer = 0;
-			changeGameState((byte) 1);
+			changeGameState(GAME_LOGO2);
 		}
 	}
 
@@ -2725,7 +2725,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		} else {
 			timer = 0;
 			canvas.cleanLogoImage();
-			changeGameState((byte) 2);
+			changeGameState(GAME_SOUND_SWITCH);
 		}
 	}
 
@@ -2740,7 +2740,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 0:
 			if (timer > 50) {
 				setMenuType();// 进入菜单
-				changeGameState((byte) 3);
+				changeGameState(GAME_MENU_WORD);
 				canvas.setJianBian((byte) 2);// 渐变
 			} else {
 				switch (timer) {
@@ -2800,7 +2800,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					roundState = 0;
 				}
 				roundLoop = 0;
-				changeGameState((byte) 13);
+				changeGameState(GAME_FIGHT);
 				// A new array of the same length replaces the old one, so every mission counter
 				// starts at 0.
 				currentRunMissionInfo = new int[currentRunMissionInfo.length];
@@ -2897,7 +2897,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					roundState = 0;
 				}
 				roundLoop = 0;
-				changeGameState((byte) 13);
+				changeGameState(GAME_FIGHT);
 				currentRunMissionInfo = new int[currentRunMissionInfo.length];
 			} else {
 				switch (timer) {
@@ -2978,7 +2978,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 3:
 			if (timer > 50) {
 				setMenuType();// 进入菜单
-				changeGameState((byte) 6);
+				changeGameState(GAME_MENU);
 				// A win in mode 0 asks for the mission-choice screen once the menu is ready. The
 				// flag is cleared so it fires only once.
 				if (isGoToChoiceMission) {
@@ -3037,7 +3037,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 4:
 			if (timer > 50) {
 				setMenuType();// 进入菜单
-				changeGameState((byte) 15);
+				changeGameState(GAME_WIN_INFO);
 			} else {
 				switch (timer) {
 				case 2:
@@ -3089,7 +3089,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			break;
 		case 5:
 			if (timer > 50) {
-				changeGameState((byte) 16);
+				changeGameState(GAME_SCRIPT);
 			} else {
 				switch (timer) {
 				case 2:
@@ -3169,7 +3169,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		canvas.createCurrentMissionNameImage(missionID);
 		noteFightRoundState = fightRound;
 		changeGameFightTiShiState((byte) 0);
-		changeGameState((byte) 17);
+		changeGameState(GAME_FIGHT_TISHI);
 	}
 	private void changeGameFightTiShiState(byte state) {
 		fightTiShiState = state;
@@ -3216,7 +3216,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				// The fight state is entered only on the tick the transition finishes.
 				if (!canvas.isJianBian) {
 					roundState = noteFightRoundState;
-					changeGameState((byte) 13);
+					changeGameState(GAME_FIGHT);
 				}
 			}
 			break;
@@ -5881,7 +5881,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// single-player mode (mode 0). Once the conditions hold, the checks below run only when
 		// gameState is 13 and roundState is 0.
 		if(!canvas.isDialog&&!isTeaching&&currentGameMode==0)
-			if(gameState==13) {
+			if(gameState==GAME_FIGHT) {
 				if(roundState== 0) {
 					// Only the first unfinished lesson is looked at. Cases 0, 2, 3, 4 and 5 return
 					// even when their condition fails, so later lessons wait until that one is
