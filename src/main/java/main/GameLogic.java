@@ -838,7 +838,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		} else {
 			// While the game is paused, only the right soft key or the touch box at the bottom
 			// right ends the pause. Every other input is ignored.
-			if (Control.IsKeyDown(131072) || Control.IsTouchDown(new int[]{479, 282, 76, 33})) {//如果游戏是暂停状态，跳出暂停界面
+			if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(new int[]{479, 282, 76, 33})) {//如果游戏是暂停状态，跳出暂停界面
 				canvas.gamePause = false;
 			}
 		}
@@ -846,13 +846,13 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 	//进入声音界面按键操作
 	private void gameSoundSwitchKeyAction() {
-		if (Control.IsKeyDown(65536) || Control.IsTouchDown(new int[]{5, 282, 76, 33})) {//左软件按键
+		if (Control.IsKeyDown(KeyOK) || Control.IsTouchDown(new int[]{5, 282, 76, 33})) {//左软件按键
 			sound.isOpen = true;
 			soundManage.isOpen = true;
 			sound.setVolume(100);
 			loadIndex = 0;
 			changeGameState(GAME_LOADING);
-		} else if (Control.IsKeyDown(131072) || Control.IsTouchDown(new int[]{479, 282, 76, 33})) {//右软键
+		} else if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(new int[]{479, 282, 76, 33})) {//右软键
 			loadIndex = 0;
 			changeGameState(GAME_LOADING);
 		}
@@ -860,7 +860,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 	//游戏通关信息按键操作
 	private void gameWinInfoKeyAction() {
-		if (Control.IsKeyDown(262176) || Control.IsTouchDown()) {
+		if (Control.IsKeyDown(KeyFire) || Control.IsTouchDown()) {
 			changeGameState(GAME_MENU);
 			// isWinGame 1 goes back to mission selection. Any other value opens the challenge-mode
 			// choice screen with entry 1 selected.
@@ -890,7 +890,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 	//进入主菜单按键OK键或触屏功能OK
 	private void gameMenuStartKeyAction() {
-		if (Control.IsKeyDown(262176) || Control.IsTouchDown()) {
+		if (Control.IsKeyDown(KeyFire) || Control.IsTouchDown()) {
 			changeGameState(GAME_MENU);
 			soundManage.playerMusic((byte) 11);//播放声音
 		}
@@ -1115,9 +1115,9 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// Menu keys are read only when no prompt frame is open (0). Frames 1 and 2 are yes/no
 		// prompts, and "yes" in frame 2 quits the game.
 		if (canvas.menuCueFrameType == 0) {//菜单选择操作速度特意控制
-			if (Control.IsKeyDown(16400) || Control.IsTouchDown(new int[]{176, 229, 34, 46})) {//是否方向键上或者触屏上
+			if (Control.IsKeyDown(KeyLeft) || Control.IsTouchDown(new int[]{176, 229, 34, 46})) {//是否方向键上或者触屏上
 				menuIndex--;
-			} else if (Control.IsKeyDown(32832) || Control.IsTouchDown(new int[]{350, 229, 34, 46})) {//是否方向键下或者触屏下
+			} else if (Control.IsKeyDown(KeyRight) || Control.IsTouchDown(new int[]{350, 229, 34, 46})) {//是否方向键下或者触屏下
 				menuIndex++;
 			} else if (Control.IsKeyDown(327712) || Control.IsTouchDown(new int[]{210, 229, 140, 46})) {//是否方向键中或者触屏中
 				// menuIndex is still the value from the previous frame here, because the wrap at
@@ -1153,19 +1153,19 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				soundManage.playerMusic((byte) 11);//播放声音
 			}
 		} else if (canvas.menuCueFrameType == 1) {
-			if (Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.cueStringLeftTouchArea)) {
+			if (Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.cueStringLeftTouchArea)) {
 				canvas.menuCueFrameType = 0;
 				soundManage.playerMusic((byte) 11);//播放声音
-			} else if (Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea)) {
+			} else if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.cueStringRightTouchArea)) {
 				canvas.menuCueFrameType = 0;
 				soundManage.playerMusic((byte) 12);//播放声音
 			}
 		} else if (canvas.menuCueFrameType == 2) {
-			if (Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.cueStringLeftTouchArea)) {
+			if (Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.cueStringLeftTouchArea)) {
 				canvas.menuCueFrameType = 0;
 				canvas.quitGame();
 				soundManage.playerMusic((byte) 11);//播放声音
-			} else if (Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea)) {
+			} else if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.cueStringRightTouchArea)) {
 				canvas.menuCueFrameType = 0;
 				soundManage.playerMusic((byte) 12);//播放声音
 			}
@@ -1180,7 +1180,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	private void gameChoiceModeKeyAction() {
 		switch (choiceModeState) {
 		case 0://正常
-			if (Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.titleNoArea)) {//触屏或者右功能键返回主菜单
+			if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.titleNoArea)) {//触屏或者右功能键返回主菜单
 				choiceModeIndex = -1;//不在区域内
 				changeGameState(GAME_MENU);
 				soundManage.playerMusic((byte) 12);//播放声音
@@ -1210,7 +1210,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 1://挑战模式切换
 			// Any touch or the right soft key leaves the challenge prompt at once. If neither
 			// comes, the prompt closes by itself after 20 frames.
-			if (Control.IsKeyDown(131072) || Control.IsTouchDown()) {//进入挑战模式切换重选
+			if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown()) {//进入挑战模式切换重选
 				choiceModeState = 0;
 				returnCounter = 0;
 				soundManage.playerMusic((byte) 12);//播放声音
@@ -1224,7 +1224,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 2://新游戏
-			if (Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.cueStringLeftTouchArea)) {//触屏或者左功能键是
+			if (Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.cueStringLeftTouchArea)) {//触屏或者左功能键是
 				choiceModeState = 0;
 				returnCounter = 0;
 				switch (currentGameMode) {
@@ -1243,7 +1243,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					break;
 				}
 				soundManage.playerMusic((byte) 11);//播放声音
-			} else if (Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea)) {//触屏或者右功能键否
+			} else if (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.cueStringRightTouchArea)) {//触屏或者右功能键否
 				choiceModeState = 0;
 				returnCounter = 0;
 				soundManage.playerMusic((byte) 12);//播放声音
@@ -1434,16 +1434,16 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 	
 	private void gameAboutKeyAction(){
-		if(Control.IsKeyDown(131072)||Control.IsTouchDown(canvas.titleNoArea)){
+		if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown(canvas.titleNoArea)){
 			changeGameState(this.noteGameState);
 			soundManage.playerMusic((byte)12);						
 		}	
 	}
 	
 	private void gameHelpKeyAction(){
-		if(Control.IsKeyDown(16400))canvas.helpIndex--;
-		else if(Control.IsKeyDown(32832))canvas.helpIndex++;
-		if(Control.IsKeyDown(131072)||Control.IsTouchDown(canvas.titleNoArea)){
+		if(Control.IsKeyDown(KeyLeft))canvas.helpIndex--;
+		else if(Control.IsKeyDown(KeyRight))canvas.helpIndex++;
+		if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown(canvas.titleNoArea)){
 			canvas.helpIndex=0;
 			changeGameState(this.noteGameState);
 			soundManage.playerMusic((byte)12);						
@@ -1452,7 +1452,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 	
 	private void gameSetKeyAction(){
-		if(Control.IsKeyDown(131072)||Control.IsTouchDown(canvas.titleNoArea)){
+		if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown(canvas.titleNoArea)){
 			changeGameState(this.noteGameState);
 			soundManage.playerMusic((byte)12);						
 		}
@@ -1482,11 +1482,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 	
 	private void gameChoiceMissionKeyAction(){
-		if(Control.IsKeyDown(4100)){
+		if(Control.IsKeyDown(KeyUp)){
 			choiceMissionMoveType=1;
 			choiceMissionMoveLoop=0;	
 		}
-		else if(Control.IsKeyDown(8448)){
+		else if(Control.IsKeyDown(KeyDown)){
 			choiceMissionMoveType=2;
 			choiceMissionMoveLoop=0;	
 		}
@@ -1496,7 +1496,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				soundManage.playerMusic((byte)11);
 			}
 		}
-		else if(Control.IsKeyDown(131072)||Control.IsTouchDown(canvas.titleNoArea)){
+		else if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown(canvas.titleNoArea)){
 			soundManage.playerMusic((byte)12);
 			changeGameState(this.noteGameState);
 		}
@@ -1603,7 +1603,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		switch(systemUseCueFrameType)
 		{
 		case 0:
-			if(Control.IsKeyDown(131072)||Control.IsTouchDown(canvas.titleNoArea)){
+			if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown(canvas.titleNoArea)){
 				changeGameState (this.noteSystemUseState);
 				isOver=true;
 				soundManage.playerMusic((byte)12);						
@@ -1655,15 +1655,15 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	private void titleWGKeyAction(){
 		switch(systemUseCueFrameType){
 		case 0:
-			if(Control.IsKeyDown(4100)){
+			if(Control.IsKeyDown(KeyUp)){
 				titleWGMoveType=1;
 				titleWGMoveLoop=0;	
 			}
-			else if(Control.IsKeyDown(8448)){
+			else if(Control.IsKeyDown(KeyDown)){
 				titleWGMoveType=2;
 				titleWGMoveLoop=0;	
 			}
-			else if(Control.IsKeyDown(65536)||Control.IsTouchDown(canvas.titleYesArea)){
+			else if(Control.IsKeyDown(KeyOK)||Control.IsTouchDown(canvas.titleYesArea)){
 				if(systemUseIndex>=0){
 					goToWG();
 				}
@@ -1699,17 +1699,17 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 1: case 2: case 3:
-			if(Control.IsKeyDown(131072)||Control.IsTouchDown()){
+			if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown()){
 				systemUseCueFrameType=0;				
 				soundManage.playerMusic((byte)12);
 			}
 			break;
 		case 4:
-			if(Control.IsKeyDown(65536)||Control.IsTouchDown(canvas.cueStringLeftTouchArea)){
+			if(Control.IsKeyDown(KeyOK)||Control.IsTouchDown(canvas.cueStringLeftTouchArea)){
 				goToChangeWG();
 				soundManage.playerMusic((byte)11);
 			}
-			else if(Control.IsKeyDown(131072)||Control.IsTouchDown(canvas.cueStringRightTouchArea)){
+			else if(Control.IsKeyDown(KeyCancel)||Control.IsTouchDown(canvas.cueStringRightTouchArea)){
 				systemUseCueFrameType=0;
 				soundManage.playerMusic((byte)12);
 			}
@@ -1828,12 +1828,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 0:
 			// Keys only start a scroll here; titleCJupdate applies the steps and clamps the offset
 			// each frame.
-			if(Control.IsKeyDown(4100))
+			if(Control.IsKeyDown(KeyUp))
 			{
 				titleCJMoveType = 1;
 				titleCJMoveLoop = 0;
 			
-			}else if(Control.IsKeyDown(8448))
+			}else if(Control.IsKeyDown(KeyDown))
 			{
 				titleCJMoveType = 2;
 				titleCJMoveLoop = 0;
@@ -1983,7 +1983,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		switch(systemUseCueFrameType)
 		{
 		case 0:
-			if(Control.IsKeyDown(4100))
+			if(Control.IsKeyDown(KeyUp))
 			{
 				// systemUseIndex is -1 until the list is entered, so the arrow keys only move the
 				// cursor after a confirm has set it to 0.
@@ -1995,7 +1995,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					systemUseIndex = (byte)((systemUseIndex + canvas.titleSystemState.length) % canvas.titleSystemState.length);
 
 				}
-			}else if(Control.IsKeyDown(8448))
+			}else if(Control.IsKeyDown(KeyDown))
 			{
 				if(systemUseIndex >= 0)
 				{
@@ -2003,7 +2003,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					systemUseIndex = (byte)((systemUseIndex + canvas.titleSystemState.length) % canvas.titleSystemState.length);
 
 				}
-			}else if(Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.titleYesArea))
+			}else if(Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.titleYesArea))
 			{
 				if(systemUseIndex >= 0)
 				{
@@ -2046,7 +2046,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		case 1:
 			// Cue type 1 is the yes/no prompt that xtTitleTo opens with title 3; yes sets
 			// loadIndex 3 before switching to state 7.
-			if(Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.titleYesArea) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
+			if(Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.titleYesArea) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
 			{
 				systemUseCueFrameType = 0;
 				loadIndex = 3;
@@ -2054,7 +2054,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 				soundManage.playerMusic((byte) 11);
 
-			}else if(Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.titleNoArea) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
+			}else if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.titleNoArea) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
 			{
 				systemUseCueFrameType = 0;
 
@@ -2278,7 +2278,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			role.playerMoveKeyAction();
 			// The touch box is the 67x38 button in the bottom-right corner, 5 px in from the
 			// edges.
-			if(!isFightResultTime && (Control.IsKeyDown(131072) || Control.IsTouchDown(new int[]{57 + 446 - 5 - 67,8 + 304 - 5 - 38,67,38})))
+			if(!isFightResultTime && (Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(new int[]{57 + 446 - 5 - 67,8 + 304 - 5 - 38,67,38})))
 			{
 				
 				roundWinBack();
@@ -2293,7 +2293,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			if(lossRoundState == 2)//当前状态为二选一的字符串
 			{
 				 //try again! 左
-				if(Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
+				if(Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
 				{
 					// Reviving costs relifeMoney and also adds to the lock counter for the current
 					// mode; with too little money, prompt 3 is shown instead.
@@ -2318,7 +2318,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					soundManage.playerMusic((byte) 11);
 
 					
-				}else if(Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
+				}else if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
 				{
 					lossRoundState = 0;
 					loadIndex = 3;
@@ -2330,7 +2330,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				}
 			}else if(lossRoundState == 3)//金币不足
 			{
-				 if(Control.IsKeyDown(65536) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
+				 if(Control.IsKeyDown(KeyOK) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
 				 {
 					 // lossRoundState goes back to 2 first, so the two-choice prompt shows again
 					 // on return from the menu.
@@ -2357,7 +2357,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					changeGameState(GAME_SYSTEM_USE);
 
 					soundManage.playerMusic((byte) 11);
-				 }else if(Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
+				 }else if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
 				 {
 					 lossRoundState = 2;
 					 soundManage.playerMusic((byte) 12);
@@ -2365,7 +2365,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 3://当前对战中wifi的其中一方通信失败了
-			if(Control.IsKeyDown(131072) || Control.IsTouchDown())
+			if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown())
 			{
 			 roundState = 0;
 			 roundLoop = 0;
@@ -2374,7 +2374,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			
 			break;
 		case 4:
-			if(Control.IsKeyDown(131072) || Control.IsTouchDown())
+			if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown())
 			{
 			roundState = 0;
 			 roundLoop = 0;
@@ -2398,7 +2398,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					playPhone.showInterstitialAD();
 
 				
-			}else if(Control.IsKeyDown(131072) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
+			}else if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown(canvas.cueStringRightTouchArea))
 			{
 				// Cancel returns to the round state saved in noteRoundState.
 				roundState = noteRoundState;
@@ -2410,7 +2410,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			fightRoundGoQuackKey();
 			break;
 		case 8://当前对战中wifi的其中一方通信失败了
-			if(Control.IsKeyDown(131072) || Control.IsTouchDown())
+			if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown())
 			{
 			 roundState = 0;
 			 soundManage.playerMusic((byte) 12);
@@ -2483,8 +2483,8 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	private void fightRoundGoQuackKey() {//快速经过
 		switch (goQuickRoundState) {
 		case 1:
-			if (Control.IsKeyDown(4100)
-					|| Control.IsKeyHold(4100)
+			if (Control.IsKeyDown(KeyUp)
+					|| Control.IsKeyHold(KeyUp)
 					|| Control.IsTouchHold(canvas.goQuackTouchArea[0])) {
 				// Holding the key or touch changes the room once per tick, kept in the range 1 to
 				// mission2NextRoom.
@@ -2492,8 +2492,8 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				if (goQuickRoom < 1) {
 					goQuickRoom = 1;
 				}
-			} else if (Control.IsKeyDown(8448)
-					|| Control.IsKeyHold(8448)
+			} else if (Control.IsKeyDown(KeyDown)
+					|| Control.IsKeyHold(KeyDown)
 					|| Control.IsTouchHold(canvas.goQuackTouchArea[1])) {
 				goQuickRoom++;
 				if (goQuickRoom > mission2NextRoom) {
@@ -2513,7 +2513,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					goQuickRoundLoop = 0;
 				}
 				soundManage.playerMusic((byte) 11);
-			} else if (Control.IsKeyDown(131072)
+			} else if (Control.IsKeyDown(KeyCancel)
 					|| Control.IsTouchDown(canvas.cueStringRightTouchArea)) {
 				soundManage.playerMusic((byte) 12);
 				// Cancelling still starts a fresh load, at room 1 of mission 0, rather than just
@@ -2623,7 +2623,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					buyMotoRoundLoop = 0;
 				}
 				soundManage.playerMusic((byte) 11);
-			} else if (Control.IsKeyDown(131072)
+			} else if (Control.IsKeyDown(KeyCancel)
 					|| Control.IsTouchDown(canvas.cueStringRightTouchArea)) {
 				roundState = noteRoundState;
 				roundLoop = 0;
@@ -5250,7 +5250,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						this.isShowTeachStr=false;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	currentTeachPiece=1;
 							currentTeachPieceTime=0;
 							this.isShowTeachStr=false;
@@ -5299,7 +5299,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						this.isShowTeachStr=false;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	currentTeachPiece=4;
 							currentTeachPieceTime=0;
 							this.isShowTeachStr=false;
@@ -5345,7 +5345,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	this.isShowTeachStr=false;
 							canvas.isDrawFightTeachMark=false;
 							item.isNoCanColl=false;
@@ -5384,7 +5384,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						canvas.setJianBian((byte)3);
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	this.isShowTeachStr=false;
 					    	currentTeachPiece=8;
 							currentTeachPieceTime=0;
@@ -5445,7 +5445,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isShowTeachStr=false;
 							currentTeachPiece=11;
 							currentTeachPieceTime=0;
@@ -5475,7 +5475,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						teachSuccess();
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	setAllEnemyFush();
 					    	teachSuccess();
 							soundManage.playerMusic((byte)12);
@@ -5493,7 +5493,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						this.isShowTeachStr=false;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	currentTeachPiece=1;
 							currentTeachPieceTime=0;
 							this.isShowTeachStr=false;
@@ -5518,7 +5518,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						isShowTeachStr=false;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	this.isUpdatePause=false;
 					    	currentTeachPiece=3;
 							currentTeachPieceTime=0;
@@ -5543,7 +5543,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						teachSuccess();
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	teachSuccess();
 							soundManage.playerMusic((byte)12);
 						}
@@ -5563,7 +5563,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						isShowTeachStr=false;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isUpdatePause=true;
 					    	currentTeachPiece=1;
 							currentTeachPieceTime=0;
@@ -5610,7 +5610,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						teachSuccess();
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	teachSuccess();
 							soundManage.playerMusic((byte)12);
 						}
@@ -5628,7 +5628,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						isShowTeachStr=false;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isUpdatePause=true;
 					    	currentTeachPiece=1;
 							currentTeachPieceTime=0;
@@ -5668,7 +5668,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						teachSuccess();
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	teachSuccess();
 							soundManage.playerMusic((byte)12);
 						}
@@ -5685,7 +5685,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isShowTeachStr=false;
 							currentTeachPiece=1;
 							currentTeachPieceTime=0;
@@ -5707,7 +5707,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						teachSuccess();
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	teachSuccess();
 							soundManage.playerMusic((byte)12);
 						}
@@ -5725,7 +5725,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isUpdatePause=true;
 					    	isShowTeachStr=false;
 							currentTeachPiece=1;
@@ -5754,7 +5754,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isShowTeachStr=false;
 					    	currentTeachPiece=3;
 							currentTeachPieceTime=0;
@@ -5782,7 +5782,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	isShowTeachStr=false;
 					    	currentTeachPiece=5;
 							currentTeachPieceTime=0;
@@ -5810,7 +5810,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						currentTeachPieceTime=0;
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	this.isShowTeachStr=false;
 					    	currentTeachPiece=7;
 							currentTeachPieceTime=0;
@@ -5828,7 +5828,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					}
 					break;
 				case 8:
-					if(Control.IsKeyDown(65536)||Control.IsTouchDown(canvas.cueStringLeftTouchArea)
+					if(Control.IsKeyDown(KeyOK)||Control.IsTouchDown(canvas.cueStringLeftTouchArea)
 					){
 						teachCanKey=true;
 						currentTeachPiece=9;
@@ -5860,7 +5860,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						teachSuccess();
 					}
 					else{
-					    if(Control.IsTouchDown()||Control.IsKeyDown(131072)){
+					    if(Control.IsTouchDown()||Control.IsKeyDown(KeyCancel)){
 					    	teachSuccess();
 							soundManage.playerMusic((byte)12);
 						}
