@@ -2271,10 +2271,10 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	{
 		switch(roundState)
 		{
-		case 0:
+		case ROUND_FIGHT:
 			role.playerKeyAction();
 			break;
-		case 1:
+		case ROUND_WIN:
 			role.playerMoveKeyAction();
 			// The touch box is the 67x38 button in the bottom-right corner, 5 px in from the
 			// edges.
@@ -2289,7 +2289,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			
 			break;
-		case 2:
+		case ROUND_LOSS:
 			if(lossRoundState == 2)//当前状态为二选一的字符串
 			{
 				 //try again! 左
@@ -2364,28 +2364,28 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				 }
 			}
 			break;
-		case 3://当前对战中wifi的其中一方通信失败了
+		case ROUND_START://当前对战中wifi的其中一方通信失败了
 			if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown())
 			{
-			 roundState = 0;
+			 roundState = ROUND_FIGHT;
 			 roundLoop = 0;
 			 soundManage.playerMusic((byte) 12);
 			}
 			
 			break;
-		case 4:
+		case ROUND_END:
 			if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown())
 			{
-			roundState = 0;
+			roundState = ROUND_FIGHT;
 			 roundLoop = 0;
 			 soundManage.playerMusic((byte) 12);
 			}
 			break;
-		case 5:
+		case ROUND_BUYMOTO:
 			
 			fightRoundBuyMotoKey();
 			break;
-		case 6:
+		case ROUND_GOBACK:
 			
 			if(Control.IsKeyDown(327712) || Control.IsTouchDown(canvas.cueStringLeftTouchArea))
 			{
@@ -2406,13 +2406,13 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				soundManage.playerMusic((byte) 12);
 			}						
 			break;
-		case 7:
+		case ROUND_GOQUACK:
 			fightRoundGoQuackKey();
 			break;
-		case 8://当前对战中wifi的其中一方通信失败了
+		case ROUND_TISHI1://当前对战中wifi的其中一方通信失败了
 			if(Control.IsKeyDown(KeyCancel) || Control.IsTouchDown())
 			{
-			 roundState = 0;
+			 roundState = ROUND_FIGHT;
 			 soundManage.playerMusic((byte) 12);
 			}
 			
@@ -2471,7 +2471,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		
 			role.player.setSkillOrder((byte) 0);
 		}
-		roundState = 0;
+		roundState = ROUND_FIGHT;
 		lossRoundState = 0;
 		roundLoop = 0;
 	}
@@ -2795,9 +2795,9 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			if (timer > 50) {
 				if (isTiShiNewMission) {
 					isTiShiNewMission = false;
-					roundState = 3;
+					roundState = ROUND_START;
 				} else {
-					roundState = 0;
+					roundState = ROUND_FIGHT;
 				}
 				roundLoop = 0;
 				changeGameState(GAME_FIGHT);
@@ -2892,9 +2892,9 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			if (timer > 50) {
 				if (isTiShiNewMission) {
 					isTiShiNewMission = false;
-					roundState = 3;
+					roundState = ROUND_START;
 				} else {
-					roundState = 0;
+					roundState = ROUND_FIGHT;
 				}
 				roundLoop = 0;
 				changeGameState(GAME_FIGHT);
@@ -3227,7 +3227,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	// 游戏主要战斗流程
 	private void gameFightUpdate() {
 		switch (roundState) {
-		case 0:// 战斗流程处理
+		case ROUND_FIGHT:// 战斗流程处理
 			role.roleUpdate();
 			gameScreen.mathExit();// 判断敌人生存状态
 			missionExit();// 判断是否关卡结束
@@ -3236,27 +3236,27 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			timeUpdate();
 			break;
-		case 1:// 过关流程
+		case ROUND_WIN:// 过关流程
 			role.roleUpdate();
 			if (role.player != null && role.player.isDrawSprite && role.player.order == 7) {
 				canvas.suduxianUpdate();// 当主角HP快完时或是发招时的效果处理
 			}
 			resultTimeUpdate();
 			break;
-		case 2:
+		case ROUND_LOSS:
 			roundLossUpdate();
 			role.roleUpdate();
 			if (role.player != null && role.player.isDrawSprite && role.player.order == 7) {
 				canvas.suduxianUpdate();// 当主角HP快完时或是发招时的效果处理
 			}
 			break;
-		case 3:
-		case 4:
+		case ROUND_START:
+		case ROUND_END:
 			// States 3 and 4 wait 31 frames before fighting resumes.
 			if (roundLoop < 30) {
 				roundLoop++;
 			} else {
-				roundState = 0;
+				roundState = ROUND_FIGHT;
 				roundLoop = 0;
 			}
 			break;
@@ -3523,7 +3523,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					setAllEnemyRetreat(true);
 					isFirstMissionWin = false;
 					gameScreen.doorOpen = false;
-					roundState = 1;
+					roundState = ROUND_WIN;
 					roundLoop = 0;
 					// These first-clear checks must run before missions[currentMission] is set to
 					// 2, or they would never fire.
@@ -3640,12 +3640,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					if (mission2NextRoom < nextRoom) {
 						mission2NextRoom = nextRoom;
 					}
-					roundState = 4;
+					roundState = ROUND_END;
 					roundLoop = 0;
 				} else {
 					setAllEnemyRetreat(true);
 					gameScreen.doorOpen = false;
-					roundState = 1;
+					roundState = ROUND_WIN;
 					roundLoop = 0;
 					isMission2Win = 1;
 				}
@@ -5882,7 +5882,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// gameState is 13 and roundState is 0.
 		if(!canvas.isDialog&&!isTeaching&&currentGameMode==0)
 			if(gameState==GAME_FIGHT) {
-				if(roundState== 0) {
+				if(roundState== ROUND_FIGHT) {
 					// Only the first unfinished lesson is looked at. Cases 0, 2, 3, 4 and 5 return
 					// even when their condition fails, so later lessons wait until that one is
 					// marked done.
