@@ -881,7 +881,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 	//正式游戏主菜单出字OK
 	private void gameMenuWordKeyAction() {
-		if (Control.IsKeyDown(-1) || Control.IsKeyHold(-1) || Control.IsTouchHold(new int[]{0, 0, 560, 320})) {
+		if (Control.IsKeyDown(-1) || Control.IsKeyHold(-1) || Control.IsTouchHold(new int[]{0, 0, WIDTH, HEIGHT})) {
 			canvas.paintMenuWordSpeed = canvas.paintMenuWordSpeedMax;//加快开机帧速度
 		} else {
 			canvas.paintMenuWordSpeed = canvas.paintMenuWordSpeedMin;//正常帧速度
@@ -1010,9 +1010,9 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				// There is an even chance that a spark starts on the right edge (x 560) or on the
 				// bottom edge (y 320), because both edges sit outside the 560x320 screen.
 				if (Util.getARandomInt(100) < 50) {
-					setOneFlower(560, Util.getARandomInt(10, 320));
+					setOneFlower(WIDTH, Util.getARandomInt(10, HEIGHT));
 				} else {
-					setOneFlower(Util.getARandomInt(0, 560), 320);
+					setOneFlower(Util.getARandomInt(0, WIDTH), HEIGHT);
 				}
 			}
 		}
@@ -1317,7 +1317,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 	protected void initCamera(int width, int height) {
 		canvas.c.setWorld(0, 0, width, height);
-		canvas.c.setCameraSize(560, 320);
+		canvas.c.setCameraSize(WIDTH, HEIGHT);
 		canvas.c.setCameraPosition(0, 0);
 		canvas.c.setCameraPositionInScreen(0, 0);
 	}
