@@ -3120,9 +3120,8 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				case 18:
 					// Ticks 14, 16 and 18 pass script init steps 0, 1 and 2, and tick 20 passes
 					// step 3.
-					byte nIndex = (byte) ((timer == 14 ? 0 : timer == 16 ? 1
-							: 2));
-					script.init(currentGoToScriptID, nIndex);
+					script.init(currentGoToScriptID, (byte) ((timer == 14 ? 0 : timer == 16 ? 1
+							: 2)));
 					break;
 				case 20:
 					script.init(currentGoToScriptID, (byte) 3);
@@ -3565,12 +3564,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	// 关卡时间评价
 	private byte getMissionOverTimeLeavel(int currentTime) {
 		// Each 30 seconds past the first 30 costs one grade, and more than 150 seconds scores 0.
-		byte leavel = (currentTime <= 30) ? (byte) 5
+		return (currentTime <= 30) ? (byte) 5
 				: (currentTime <= 60) ? (byte) 4
 						: (currentTime <= 90) ? (byte) 3
 								: (currentTime <= 120) ? (byte) 2
 										: (currentTime <= 150) ? (byte) 1 : (byte) 0;
-		return leavel;
 	}
 
 	// 生命评价
@@ -3578,11 +3576,10 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// life must not be zero. Full remaining life gives grade 5 and each 20% less drops one
 		// step, with integer division rounding down.
 		int tempNum = nonceLife * 100 / life;
-		byte leavel = (tempNum >= 100) ? (byte) 5
+		return (tempNum >= 100) ? (byte) 5
 				: (tempNum >= 80) ? (byte) 4
 						: (tempNum >= 60) ? (byte) 3
 								: (tempNum >= 40) ? (byte) 2 : (tempNum >= 20) ? (byte) 1 : (byte) 0;
-		return leavel;
 	}
 
 	// 伤害评价
@@ -3590,12 +3587,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// The damage target grows by 2500 per mission. For mission 2 it is 7500, so 6000 damage
 		// (80%) scores 4.
 		int tempNum = 2500 * (missionId + 1);
-		byte leavel = (damage >= tempNum * 100 / 100) ? (byte) 5
+		return (damage >= tempNum * 100 / 100) ? (byte) 5
 				: (damage >= tempNum * 80 / 100) ? (byte) 4
 						: (damage >= tempNum * 60 / 100) ? (byte) 3
 								: (damage >= tempNum * 40 / 100) ? (byte) 2
 										: (damage >= tempNum * 20 / 100) ? (byte) 1 : (byte) 0;
-		return leavel;
 	}
 
 	// 关卡评价
@@ -4296,9 +4292,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 
 	protected int getPlayerDander(GameRole role) {
-		int num = getPlayerCommonDander(role.leavel);
-
-		return num;
+		return getPlayerCommonDander(role.leavel);
 	}
 
 	/**
