@@ -229,7 +229,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
     //剧情模式音乐序号
     private final byte scriptMusicID = 2;
     //摩托车天关的音乐
-    private final byte motoRommMusic = 5;
+    private final byte motoRoomMusicID = 5;
     //新音乐的ID
     private final byte
             封面音乐 = (byte) 0,
@@ -716,20 +716,20 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	private void createTypeMusic(byte type) {
 		switch (type) {
 		case 0:
-			createMusic((byte) 0);//游戏动画音乐
+			createMusic(menuMusicID);//游戏动画音乐
 			break;
 		case 1:
-			createMusic((byte) 2);//游戏动画片头
+			createMusic(scriptMusicID);//游戏动画片头
 			break;
 		case 2:
 			if (isTryOutMotoRoom) {
-				createMusic((byte) 5);//骑摩托车音乐
+				createMusic(motoRoomMusicID);//骑摩托车音乐
 			} else if (currentGameMode == 0) {
 				// The last room of a mission (room count minus one) gets its own track. Every
 				// other room in normal mode cycles through fightMusicID by mission number, so any
 				// mission count is safe.
 				if (currentRoom == missionRoomNum[currentMission] - 1) {
-					createMusic((byte) 1);//BOOS关
+					createMusic(bossMusicID);//BOOS关
 				} else {
 					createMusic(fightMusicID[currentMission % fightMusicID.length]);//正常关
 				}
@@ -996,7 +996,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			currentMenuFushFireTimer++;
 			// Every 20 frames a burst of sparks appears. The burst size comes from
 			// getARandomInt(5, 10), and only while menuFire exists.
-			if (currentMenuFushFireTimer >= 20) {//定时产生一批火花
+			if (currentMenuFushFireTimer >= menuFushFireTimer) {//定时产生一批火花
 				currentMenuFushFireTimer = 0;
 				setOnceFlower(Util.getARandomInt(5, 10));
 			}
@@ -1216,7 +1216,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				soundManage.playerMusic((byte) 12);//播放声音
 			}
 			if (choiceModeState == 0) {//已经不属于切换状态
-			} else if (returnCounter < 20) {//已经始终处于切换状态
+			} else if (returnCounter < maxReturnCounter) {//已经始终处于切换状态
 				returnCounter++;
 			} else {//已经超过时间限制
 				choiceModeState = 0;
@@ -1811,7 +1811,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// whenever one opens, as goToChangeWG does.
 		if(systemUseCueFrameType == 1 || systemUseCueFrameType == 2 || systemUseCueFrameType == 3)
 		{
-			if(returnCounter < 20)
+			if(returnCounter < maxReturnCounter)
 			{
 				returnCounter++;
 			}else
@@ -2711,7 +2711,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 
 	private void logo1Update() {
 		// Each logo stays for about 20 ticks before moving on.
-		if (timer < 20) {
+		if (timer < TIME_LOGO1) {
 			timer++;
 		} else {
 			timer = 0;
@@ -2720,7 +2720,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 	}
 
 	private void logo2Update() {
-		if (timer < 20) {
+		if (timer < TIME_LOGO2) {
 			timer++;
 		} else {
 			timer = 0;
@@ -2738,7 +2738,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		timer++;
 		switch (loadIndex) {
 		case 0:
-			if (timer > 50) {
+			if (timer > LOADING_TIME) {
 				setMenuType();// 进入菜单
 				changeGameState(GAME_MENU_WORD);
 				canvas.setJianBian((byte) 2);// 渐变
@@ -2774,7 +2774,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					canvas.createMenuImage((byte) 2);
 					break;
 				case 18:
-					soundManage.createSound(15);
+					soundManage.createSound(MUSIC_LENGTH);
 					break;
 				case 20:
 					loadGame();// 读取游戏数据
@@ -2792,7 +2792,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 1:
-			if (timer > 50) {
+			if (timer > LOADING_TIME) {
 				if (isTiShiNewMission) {
 					isTiShiNewMission = false;
 					roundState = ROUND_START;
@@ -2889,7 +2889,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 2:
-			if (timer > 50) {
+			if (timer > LOADING_TIME) {
 				if (isTiShiNewMission) {
 					isTiShiNewMission = false;
 					roundState = ROUND_START;
@@ -2976,7 +2976,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 3:
-			if (timer > 50) {
+			if (timer > LOADING_TIME) {
 				setMenuType();// 进入菜单
 				changeGameState(GAME_MENU);
 				// A win in mode 0 asks for the mission-choice screen once the menu is ready. The
@@ -3035,7 +3035,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 4:
-			if (timer > 50) {
+			if (timer > LOADING_TIME) {
 				setMenuType();// 进入菜单
 				changeGameState(GAME_WIN_INFO);
 			} else {
@@ -3088,7 +3088,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			break;
 		case 5:
-			if (timer > 50) {
+			if (timer > LOADING_TIME) {
 				changeGameState(GAME_SCRIPT);
 			} else {
 				switch (timer) {
@@ -3555,7 +3555,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 						missionsWinLeavel[currentMission] = canvas.fightWinLeavel[3];
 					}
 					isFightResultTime = true;
-					fightResultTime = 59;
+					fightResultTime = fightResultMaxTime;
 				}
 			}
 		}
@@ -4533,8 +4533,8 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		if (boxPositionType >= 0 && boxPositionType < missionRoomBoxPositionType.length) {
 			// With a 700 by 500 area each cell is 100 by 100; boxes are centred horizontally and
 			// placed at the bottom of their cell.
-			int boxGrideW = width / 7;
-			int boxGrideH = height / 5;
+			int boxGrideW = width / boxRoomWidthGride;
+			int boxGrideH = height / boxRoomHeightGride;
 
 			int random;
 			byte tempBoxName;
@@ -4767,7 +4767,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// Record slots 1-44 match the indices loadGame reads back. The single-mode write in
 		// saveGameInfo only rewrites its own mode's slots, so every slot must already exist. This
 		// block fills them all when the store is first created (return value 1).
-		if(Util.openStore("LQH_GoolPlay_1", 45) == 1){
+		if(Util.openStore("LQH_GoolPlay_1", storeLength) == 1){
 			Util.writeByteData(newGame1, 1);
 			Util.writeBytesData(missions, 2);
 			Util.writeIntData(money, 3);
