@@ -4564,15 +4564,15 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		String tempStr = "";
 		if (skillIcoType < skillBufferInfo.length && leavel < skillBufferInfo[skillIcoType].length) {
 			for (byte i = 0; i < skillBufferInfo[skillIcoType][leavel].length; i++) {
-				if (skillBufferInfo[skillIcoType][leavel][i] == 1) {
+				if (skillBufferInfo[skillIcoType][leavel][i] == 龙币需求) {
 					// The string is built with the same tag layout that getSkillCanOpen reads, so
 					// the two must change together.
 					tempStr += "Dragon Coins requirement\uff1a" + skillBufferInfo[skillIcoType][leavel][i + 1];
 					i++;
-				} else if (skillBufferInfo[skillIcoType][leavel][i] == 0) {
+				} else if (skillBufferInfo[skillIcoType][leavel][i] == 等级需求) {
 					tempStr += "Level requirement\uff1a" + skillBufferInfo[skillIcoType][leavel][i + 1];
 					i++;
-				} else if (skillBufferInfo[skillIcoType][leavel][i] == 2) {
+				} else if (skillBufferInfo[skillIcoType][leavel][i] == 武功需求) {
 					if (currentGameMode == 0) {
 						tempStr += "Kungfu requirement\uff1a"
 								+ canvas.skillBufferInfoStr[skillBufferInfo[skillIcoType][leavel][i + 1]][skillBufferInfo[skillIcoType][leavel][i + 2]][0];
@@ -4608,13 +4608,13 @@ public class GameLogic implements GameData, PlayPhoneResult {
 					// skillBufferInfo entries are flat tag lists: tag 1 is followed by a money
 					// amount, tag 0 by a level, tag 2 by a skill row and column; the index skips
 					// past each tag's operands.
-					if (skillBufferInfo[skillIcoType][leavel][i] == 1) {
+					if (skillBufferInfo[skillIcoType][leavel][i] == 龙币需求) {
 						if (money < skillBufferInfo[skillIcoType][leavel][i + 1]) {
 							canOpen = false;
 							break;
 						}
 						i++;
-					} else if (skillBufferInfo[skillIcoType][leavel][i] == 0) {
+					} else if (skillBufferInfo[skillIcoType][leavel][i] == 等级需求) {
 						// Mode 0 checks playerLeavel, other modes check playerLeavel2, so the same
 						// table serves both modes.
 						if (currentGameMode == 0) {
@@ -4629,7 +4629,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 							}
 						}
 						i++;
-					} else if (skillBufferInfo[skillIcoType][leavel][i] == 2) {
+					} else if (skillBufferInfo[skillIcoType][leavel][i] == 武功需求) {
 						if (currentGameMode == 0) {
 							// A prerequisite skill counts as met only when its stored value is
 							// exactly 10; any lower value fails the check.
@@ -4708,11 +4708,11 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			// Returns the money operand of the first tag 1 entry; levels and prerequisites are
 			// skipped, and 0 means no money requirement or an out-of-range request.
 			for (byte i = 0; i < skillBufferInfo[skillIcoType][leavel].length; i++) {
-				if (skillBufferInfo[skillIcoType][leavel][i] == 1) {
+				if (skillBufferInfo[skillIcoType][leavel][i] == 龙币需求) {
 					return skillBufferInfo[skillIcoType][leavel][i + 1];
-				} else if (skillBufferInfo[skillIcoType][leavel][i] == 0) {
+				} else if (skillBufferInfo[skillIcoType][leavel][i] == 等级需求) {
 					i++;
-				} else if (skillBufferInfo[skillIcoType][leavel][i] == 2) {
+				} else if (skillBufferInfo[skillIcoType][leavel][i] == 武功需求) {
 					i += 2;
 				}
 			}
@@ -5042,7 +5042,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		// Entry [index][0][0] selects the condition type, and the following elements are its
 		// parameters, as listed on allFruitionInfo.
 		switch (allFruitionInfo[index][0][0]) {
-		case 0:{
+		case 击杀BOSS:{
 			if(currentMission == allFruitionInfo[index][0][1] && 
 					currentRoom == allFruitionInfo[index][0][2] &&
 					role.importantEnemy != null && 
@@ -5051,7 +5051,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				return true;
 			}
 		}break;
-		case 1:{
+		case 通关模式:{
 			isTempMissionWin = true;
 			// Every mission in the inclusive range [param1, param2] must have result 2, and then
 			// also reach win level param3 or higher. Both arrays must cover param2.
@@ -5074,12 +5074,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				}
 			}
 		}break;
-		case 2:{
+		case 拥有摩托车:{
 			if(playerMotoBike >= allFruitionInfo[index][0][1]){
 				return true;
 			}
 		}break;
-		case 3:{
+		case 击杀数量敌人:{
 			if(currentGameMode == 0){
 				if(skillEnemyNum >= allFruitionInfo[index][0][1]){
 					return true;
@@ -5090,12 +5090,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 				}
 			}
 		}break;
-		case 4:{
+		case 连击数量:{
 			if(role.hitNum >= allFruitionInfo[index][0][1]){
 				return true;
 			}
 		}break;
-		case 5:{
+		case 升级武功技能个数:{
 			tempNum = 0;
 			if(currentGameMode == 0){
 				for (i = 0; i < currentSkill.length; i++) {
@@ -5120,7 +5120,7 @@ public class GameLogic implements GameData, PlayPhoneResult {
 		}break;
 		// This is met only when every level of every skill is 10. Empty skill arrays also count as
 		// met.
-		case 6:{
+		case 获得全部武功技能:{
 			if(currentGameMode == 0){
 				for (i = 0; i < currentSkill.length; i++) {
 					for (j = 0; j < currentSkill[i].length; j++) {
@@ -5140,12 +5140,12 @@ public class GameLogic implements GameData, PlayPhoneResult {
 			}
 			return true;
 		}
-		case 7:{
+		case 获得龙币数:{
 			if(money >= allFruitionInfo[index][0][1]){
 				return true;
 			}
 		}break;
-		case 8:{
+		case 打通天关:{
 			if(isMission2Win != 0){
 				return true;
 			}
