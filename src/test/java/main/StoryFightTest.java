@@ -349,10 +349,10 @@ public class StoryFightTest extends GameTest {
 		waitFor("back to the fight", 3, () -> logic.gameState == 13);
 		assertEquals(2, logic.roundState);
 		assertEquals(2, logic.lossRoundState);
+		// The load to the menu runs without frame delay and may be over before a poll sees it.
 		tap(502, 258);
-		waitFor("loading", 3, () -> logic.gameState == 7);
-		assertEquals(3, logic.loadIndex);
 		waitFor("main menu", 20, () -> logic.gameState == 6);
+		assertEquals(3, logic.loadIndex);
 	}
 
 	/** Stands still (dialogs tapped away) until the player is down and asked to revive. */
@@ -423,8 +423,8 @@ public class StoryFightTest extends GameTest {
 		assertEquals(assetPixel("/fightInterface/winResult/leavel/" + (grades[3] * 2 + 1) + ".png", 2, 2),
 				screenPixel(250, 233 - 22));
 		tap(464, 288);
-		waitFor("loading", 3, () -> logic.gameState == 7);
 		waitFor("choose mission", 20, () -> logic.gameState == 11);
+		assertEquals(3, logic.loadIndex);
 		assertArrayEquals(logic.missions, Util.getBytesData(2));
 		assertEquals(grades[3], Util.getBytesData(8)[1]);
 	}
@@ -542,9 +542,8 @@ public class StoryFightTest extends GameTest {
 		assertEquals(1, logic.missions[6]);
 		waitFor("the grades", 10, () -> !logic.isFightResultTime);
 		tap(464, 288);
-		waitFor("loading", 3, () -> logic.gameState == 7);
-		assertEquals(4, logic.loadIndex);
 		waitFor("game clear", 20, () -> logic.gameState == 15);
+		assertEquals(4, logic.loadIndex);
 		frames(2);
 		int white = 0;
 		for (int y = 40; y < 100; y++) {
