@@ -210,8 +210,9 @@ public class FirstMissionTest extends GameTest {
 		assertTrue(tom.isTeachEnemy);
 		assertEquals(logic.getPlayerCommonAttack(1) * 5, tom.life);
 		tapText(0, 4);
+		// Walked up and turned towards him, as a player who has stepped past him turns round.
 		for (int i = 0; i < 200 && !logic.isShowTeachStr; i++) {
-			steer(tom.x - 60 - player.x, tom.y - player.y, 10, 6);
+			fightStep();
 		}
 		letGo();
 		assertTrue(tom.isDead);
