@@ -135,7 +135,8 @@ public class SaveContinueTest extends GameTest {
 		assertEquals(11, logic.gameState);
 
 		tapMission(2, false);
-		waitFor("loading", 5, () -> logic.gameState == 7);
+		// (loading runs without frame delay and may be over before the first look)
+		waitFor("loading", 5, () -> logic.gameState != 11);
 		assertEquals(1, logic.loadIndex);
 		waitForFight("first room");
 		assertEquals(2, logic.currentMission);

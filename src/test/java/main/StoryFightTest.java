@@ -440,7 +440,9 @@ public class StoryFightTest extends GameTest {
 		});
 		tap(missionX(5), BOSS_Y);
 		tap(missionX(5), BOSS_Y);
-		waitFor("loading", 3, () -> logic.gameState == 7);
+		// (loading runs without frame delay and may be over before the first look)
+		waitFor("loading", 3, () -> logic.gameState != 11);
+		assertEquals(1, logic.loadIndex);
 		// Only a save from before its first clear opens the last room of mission 5 by the normal
 		// road (rooms 0..7, nearly ninety enemies); the boss cell needs it cleared. So the save's
 		// mission 5 is set back to "open" once its last room is chosen.
