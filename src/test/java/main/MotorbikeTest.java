@@ -111,9 +111,14 @@ public class MotorbikeTest extends GameTest {
 
 		GamePlayerMoto bike = logic.role.playerMoto;
 		GameRole rider = player;
+		// Enemies stand until the player comes within their sight, 392 across at like levels;
+		// the throw is read at once, and a second hit in the same frame turns it into a plain one.
+		for (int i = 0; i < 100 && Math.abs(nearestEnemy().x - player.x) > 360; i++) {
+			steer(nearestEnemy().x - player.x, 0, 0, 0);
+		}
+		steer(0, 0, 0, 6);
 		waitFor("an enemy's hit", 30, () -> !rider.isByMotoBike);
-		frames(1);
-		assertEquals("a hit throws the rider off", 4, player.order);
+		assertEquals("a hit throws the rider off", 4, player.order == 3 ? player.oldOrder : player.order);
 		assertTrue("the bike runs on by itself", bike.isDrawSprite && bike.isRun);
 		assertTrue(logic.role.isPlayerBodyMoto());
 		waitFor("the rider to get up", 10, () -> rider.order == 0);
